@@ -25,7 +25,7 @@ for scope in main test; do
     fi
   done
 done
-packages+=:com.brivitra.patientengagement.authentication:com.brivitra.patientengagement.infectioncontrol
+packages+=:com.brivitra.patientengagement.authentication:com.brivitra.patientengagement.infectioncontrol:com.brivitra.patientengagement.core
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
   "${res[@]}" -J "$target/generated-sources/r" --custom-package epic.mychart.android.library \
   --extra-packages "$packages" -F "$target/resources.ap_"

@@ -1,0 +1,8 @@
+package com.brivitra.patientengagement.core.session;
+
+/**
+ * A patient whose record the signed-in user may see.
+ */
+public interface IPEPatient extends IPEPerson {
+    boolean hasSecurityPoint(String securityPoint);
+}
