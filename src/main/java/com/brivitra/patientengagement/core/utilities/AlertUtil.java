@@ -30,8 +30,8 @@ public final class AlertUtil {
     }
 
     /**
-     * The alert's content and buttons live in the fragment instance, so an alert dropped when
-     * its activity is recreated is not shown again.
+     * The alert's content and buttons live in the fragment instance, so an alert restored with a
+     * recreated activity is closed rather than shown empty.
      */
     public static class AlertDialogFragment extends DialogFragment {
         private Drawable icon;
@@ -62,7 +62,7 @@ public final class AlertUtil {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (savedInstanceState != null && message == null && title == null) {
+            if (savedInstanceState != null) {
                 dismiss();
             }
         }
