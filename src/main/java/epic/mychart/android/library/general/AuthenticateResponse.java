@@ -347,14 +347,14 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
         }
 
         String encryptedTicket = ticket;
-        if (!StringEmptyUtil.isNullOrEmpty(SessionStore.getStoredEncryptionMethod()))
+        if (!StringEmptyUtil.isNullOrEmpty(SessionStore.getSelectedMethod()))
         {
             // The stored method string must parse as an integer, or Integer.valueOf throws; with
             // no stored method the ticket is stored as given.
-            encryptedTicket = TicketCryptoUtil.encrypt(ticket, TicketEncryptionMethod.getEnum(Integer.valueOf(SessionStore.getStoredEncryptionMethod())));
+            encryptedTicket = TicketCryptoUtil.encrypt(ticket, TicketEncryptionMethod.getEnum(Integer.valueOf(SessionStore.getSelectedMethod())));
         }
 
-        SessionStore.putString("keep_sTicket", encryptedTicket);
+        SessionStore.put("keep_sTicket", encryptedTicket);
         // Runs after the store write so the refresh sees the new ticket.
         ContextUtil.refresh();
     }
@@ -439,7 +439,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
     {
         if (isPatient())
         {
-            return SessionStore.getPatient(0);
+            return SessionStore.getPatientAccess(0);
         }
         return null;
     }
@@ -458,12 +458,12 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
         }
         else
         {
-            int color = SessionStore.getActiveSession().getColorProvider().getColorForIndex(context, colorIndex);
+            int color = SessionStore.getServerColors().getColorForIndex(context, colorIndex);
             // A 0 result from the index lookup is treated as no color and falls back to a per-user
             // color, so a genuine ARGB value of 0 is never returned from the index path.
             if (color == 0)
             {
-                color = SessionStore.getActiveSession().getColorProvider().getColorForUser(context, this);
+                color = SessionStore.getServerColors().getColorForUser(context, this);
             }
             return color;
         }
@@ -506,10 +506,10 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
         else
         {
             // Same fallback as getColor: a 0 from the index lookup triggers the per-user lookup.
-            int color = SessionStore.getActiveSession().getColorProvider().getTextColorForIndex(context, colorIndex);
+            int color = SessionStore.getServerColors().getTextColorForIndex(context, colorIndex);
             if (color == 0)
             {
-                color = SessionStore.getActiveSession().getColorProvider().getTextColorForUser(context, this);
+                color = SessionStore.getServerColors().getTextColorForUser(context, this);
             }
             return color;
         }
@@ -769,6 +769,14 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
     public ArrayList<String> getAllowedHosts()
     {
         return allowedHosts;
+    }
+
+    /**
+     * The ids the signed-in user is known by as a patient: their account id.
+     */
+    public Set<String> getLinkedIds()
+    {
+        return java.util.Collections.singleton(getAccountId());
     }
 
     String getNowContextId()

@@ -322,7 +322,6 @@ final public class SessionStore {
         if (org != null) {
             LocaleUtil.applyServerLocale(org, context.getResources());
         }
-        put(KEY_WEBSITENAME, server.getName()); // Store the name of the website
 
         // Store the home URL
         MyChartManager.setRedirectToHomeUrl(authenticateResponse.getHomeUrl());
@@ -330,6 +329,7 @@ final public class SessionStore {
         // The encrypted ticket is what gets stored under KEY_TICKET below.
         authenticateResponse.encryptTicket();
         clear();
+        put(KEY_WEBSITENAME, server.getName()); // Store the name of the website
         put(KEY_USER, authenticateResponse);
         put(KEY_AUDIT_LOG, new AuditLog());
         if (!StringUtils.isNullOrEmpty(authenticateResponse.getAuthUsername())) {
@@ -438,18 +438,18 @@ final public class SessionStore {
 
         // Existing contexts for this server are dropped before the new user and patients are
         // registered.
-        ContextProvider.get()
+        ContextProvider.getInstance()
                 .clearContexts(getServer());
 
         List<IPEUser> authenticatedUsers = new ArrayList<>();
         authenticatedUsers.add(getAuthenticateResponse());
-        ContextProvider.get().setUsers(getServer(), authenticatedUsers);
+        ContextProvider.getInstance().setUsers(getServer(), authenticatedUsers);
 
         // Raw List so the PatientAccess elements can be passed where the patient list type
         // differs.
         List patientAccessList = new ArrayList<>();
         patientAccessList.addAll(accesses);
-        ContextProvider.get().setPatients(getServer(), getAuthenticateResponse(), patientAccessList);
+        ContextProvider.getInstance().setPatients(getServer(), getAuthenticateResponse(), patientAccessList);
 
     }
 
@@ -912,7 +912,7 @@ final public class SessionStore {
     }
 
     public static PatientContext getPatientContext() {
-        return ContextProvider.get()
+        return ContextProvider.getInstance()
                 .getPatientContext(getServer(), getAuthenticateResponse(), getCurrentPatientAccess());
     }
 
@@ -945,7 +945,7 @@ final public class SessionStore {
      *  This method gets the current UserContext
      */
     public static UserContext getUserContext() {
-        return ContextProvider.get()
+        return ContextProvider.getInstance()
                 .getUserContext(getServer(), getAuthenticateResponse());
     }
 

@@ -1,0 +1,53 @@
+package epic.mychart.android.library.customobjects;
+
+import epic.mychart.android.library.prelogin.WebServer;
+
+/**
+ * The app-wide settings of the signed-in organization: its addresses and labels.
+ */
+public final class MyChartManager {
+    /** The app id this library reports to the servers. */
+    private static final String APP_ID = "2";
+
+    private static String serverUrl;
+    private static WebServer organization;
+    private static String loginIdLabel;
+    private static String loginPasswordLabel;
+    private static String redirectToHomeUrl;
+
+    private MyChartManager() {
+    }
+
+    public static String getAppId() {
+        return APP_ID;
+    }
+
+    /** The signed-in organization's portal address, ending in "/". */
+    public static void setServerUrl(String url) {
+        serverUrl = url;
+    }
+
+    public static void setOrganization(WebServer server) {
+        organization = server;
+    }
+
+    public static void setLoginIdLabel(String label) {
+        loginIdLabel = label;
+    }
+
+    public static void setLoginPasswordLabel(String label) {
+        loginPasswordLabel = label;
+    }
+
+    public static void setRedirectToHomeUrl(String url) {
+        redirectToHomeUrl = url;
+    }
+
+    /**
+     * The root of the signed-in organization's web services: its portal address + "api/"; null
+     * before login.
+     */
+    public static String getUrlForWebServices() {
+        return serverUrl == null ? null : serverUrl + (serverUrl.endsWith("/") ? "" : "/") + "api/";
+    }
+}

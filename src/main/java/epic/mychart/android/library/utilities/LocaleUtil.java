@@ -1,0 +1,40 @@
+package epic.mychart.android.library.utilities;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.brivitra.patientengagement.core.utilities.StringUtils;
+
+import epic.mychart.android.library.prelogin.WebServer;
+
+import java.util.Locale;
+
+/**
+ * The app's language: the device's, or the signed-in organization's.
+ */
+public final class LocaleUtil {
+    private LocaleUtil() {
+    }
+
+    /**
+     * The language tag the app works in, e.g. "en-US".
+     */
+    public static String getLocaleCode() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    /**
+     * The app works in the organization's language from now on; an organization without one
+     * leaves the language as it is.
+     */
+    public static void applyServerLocale(WebServer server, Resources resources) {
+        if (StringUtils.isNullOrEmpty(server.getLocale())) {
+            return;
+        }
+        Locale locale = Locale.forLanguageTag(server.getLocale());
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+}
