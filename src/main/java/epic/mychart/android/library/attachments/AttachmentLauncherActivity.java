@@ -225,37 +225,37 @@ public class AttachmentLauncherActivity extends TitledMyChartActivity
      * from its intent in onCreate.
      */
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isDataLoaded() {
         return false;
     }
 
     @Override
-    protected void onRestoreState(Bundle bundle) {
+    protected void restoreState(Bundle bundle) {
 
     }
 
     @Override
-    protected void onSaveState(Bundle bundle) {
+    protected void saveState(Bundle bundle) {
 
     }
 
     @Override
-    protected Object getStateToken() {
+    protected Object getRetainedData() {
         return null;
     }
 
     @Override
-    protected boolean matchesState(Object o) {
+    protected boolean restoreRetainedData(Object o) {
         return false;
     }
 
     @Override
-    protected void onBeforeLoad() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void onReady() {
+    protected void setupViews() {
 
     }
 
@@ -265,7 +265,7 @@ public class AttachmentLauncherActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected void onAfterLoad() {
+    protected void onDataLoaded() {
 
     }
 }

@@ -290,37 +290,37 @@ public class TiffLauncherActivity extends TitledMyChartActivity
      * again in onCreate and asks once more.
      */
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean isDataLoaded() {
         return false;
     }
 
     @Override
-    protected void onRestoreState(Bundle bundle) {
+    protected void restoreState(Bundle bundle) {
 
     }
 
     @Override
-    protected void onSaveState(Bundle bundle) {
+    protected void saveState(Bundle bundle) {
 
     }
 
     @Override
-    protected Object getStateToken() {
+    protected Object getRetainedData() {
         return null;
     }
 
     @Override
-    protected boolean matchesState(Object o) {
+    protected boolean restoreRetainedData(Object o) {
         return false;
     }
 
     @Override
-    protected void onBeforeLoad() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void onReady() {
+    protected void setupViews() {
 
     }
 
@@ -330,7 +330,7 @@ public class TiffLauncherActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected void onAfterLoad() {
+    protected void onDataLoaded() {
 
     }
 }

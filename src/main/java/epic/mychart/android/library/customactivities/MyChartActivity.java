@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivitra.patientengagement.core.utilities.ToastUtil;
+import com.google.android.material.appbar.AppBarLayout;
 
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.customobjects.CustomError;
@@ -36,6 +37,8 @@ import epic.mychart.android.library.utilities.SessionStore;
  */
 public abstract class MyChartActivity extends AppCompatActivity {
     protected ActionBar actionBar;
+    /** The title bar's layout, on screens that have one (see TitledMyChartActivity). */
+    protected AppBarLayout appBarLayout;
     private ProgressDialog progressDialog;
 
     //region Hooks

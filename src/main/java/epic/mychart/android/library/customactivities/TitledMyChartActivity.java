@@ -15,7 +15,6 @@ import epic.mychart.android.library.R;
  * the bar.
  */
 public abstract class TitledMyChartActivity extends MyChartActivity implements AppBarLayout.OnOffsetChangedListener {
-    protected AppBarLayout appBarLayout;
     protected Toolbar toolbar;
     protected boolean isAppBarCollapsed;
 

@@ -129,31 +129,31 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
     // <editor-fold desc="MyChartActivity Overrides">
 
     @Override
-    protected int getLayoutId()
+    protected int getContentLayoutId()
     {
         return R.layout.wp_web_view_with_toolbar;
     }
 
     @Override
-    protected boolean restoreRetainedState(Object object)
+    protected boolean restoreRetainedData(Object object)
     {
         return false;
     }
 
     @Override
-    protected boolean canLoadContent()
+    protected boolean isLoadingEnabled()
     {
         return true;
     }
 
     @Override
-    protected boolean hasContent()
+    protected boolean isDataLoaded()
     {
         return true;
     }
 
     @Override
-    protected void refreshViews()
+    protected void onDataLoaded()
     {
     }
 
@@ -178,32 +178,32 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
     }
 
     @Override
-    protected Object getRetainedState()
+    protected Object getRetainedData()
     {
         return null;
     }
 
     @Override
-    protected void initializeViews()
+    protected void setupViews()
     {
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState)
+    protected void saveState(Bundle outState)
     {
         outState.putString("epic.mychart.android.library.customactivities.TitledWebViewActivity#baseurl", baseUrl);
         outState.putString("epic.mychart.android.library.customactivities.TitledWebViewActivity#outurl", outUrl);
         outState.putBoolean("epic.mychart.android.library.customactivities.TitledWebViewActivity#didloadonce", didLoadOnce);
 
         // When postData is absent, its key is left out, and restoring it yields null, which
-        // loadContent treats as a GET.
+        // loadData treats as a GET.
         if (postData != null)
             outState.putString("epic.mychart.android.library.customactivities.TitledWebViewActivity#postdata", postData);
         outState.putSerializable("epic.mychart.android.library.customactivities.TitledWebViewActivity#allowedhosts", allowedHosts);
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState)
+    protected void restoreState(Bundle savedInstanceState)
     {
         baseUrl = savedInstanceState.getString("epic.mychart.android.library.customactivities.TitledWebViewActivity#baseurl");
         outUrl = savedInstanceState.getString("epic.mychart.android.library.customactivities.TitledWebViewActivity#outurl");
@@ -213,7 +213,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
     }
 
     @Override
-    protected void loadContent()
+    protected void loadData()
     {
         if (StringEmptyUtil.isNullOrEmpty(baseUrl))
         {

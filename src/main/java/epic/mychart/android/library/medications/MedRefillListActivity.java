@@ -110,7 +110,7 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
     protected void loadData() { /* do nothing, we don't implement this method */ }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getContentLayoutId() {
         return R.layout.wp_med_refill_list;
     }
 
@@ -118,12 +118,12 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
     protected Object getRetainedData() {return null;}
 
     @Override
-    protected boolean needsRefresh() { /* do nothing, we don't implement this method */
+    protected boolean shouldReload() { /* do nothing, we don't implement this method */
         return false;
     }
 
     @Override
-    protected void refreshData() { /* do nothing, we don't implement this method */ }
+    protected void reloadData() { /* do nothing, we don't implement this method */ }
 
     @Override
     protected boolean isDataLoaded() {
@@ -262,8 +262,8 @@ CLICK LISTENERS
     }
 
     @Override
-    public void onAppBarOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        super.onAppBarOffsetChanged(appBarLayout, offset);
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+        super.onOffsetChanged(appBarLayout, offset);
 
         // container is only set in setupViews, so offset changes that arrive earlier are ignored.
         if (container == null) {

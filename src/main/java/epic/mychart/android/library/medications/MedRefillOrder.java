@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import epic.mychart.android.library.custominterfaces.IParcelable;
-import epic.mychart.android.library.utilities.XmlUtil;
+import epic.mychart.android.library.utilities.XmlParserUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -41,12 +41,12 @@ public class MedRefillOrder implements IParcelable
     {
         String nodeName;
         int eventType = parser.next();
-        while (XmlUtil.isWithinTag(parser, eventType, useThisAsEndTag))
+        while (XmlParserUtil.isInsideElement(parser, eventType, useThisAsEndTag))
         {
             switch (eventType)
             {
                 case XmlPullParser.START_TAG:
-                    nodeName = XmlUtil.getTagName(parser);
+                    nodeName = XmlParserUtil.getTagName(parser);
                     // Locale.US makes the lowercasing the same on every device locale, so tag
                     // matching does not depend on language settings.
                     nodeName = nodeName.toLowerCase(Locale.US);

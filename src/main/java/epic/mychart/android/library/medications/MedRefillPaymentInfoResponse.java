@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import epic.mychart.android.library.custominterfaces.IParcelable;
-import epic.mychart.android.library.utilities.XmlUtil;
+import epic.mychart.android.library.utilities.XmlParserUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -42,18 +42,18 @@ public class MedRefillPaymentInfoResponse implements IParcelable
     {
         String nodeName;
         int eventType = parser.next();
-        while (XmlUtil.isWithinTag(parser, eventType, useThisAsEndTag))
+        while (XmlParserUtil.isInsideElement(parser, eventType, useThisAsEndTag))
         {
             switch (eventType)
             {
                 case XmlPullParser.START_TAG:
-                    nodeName = XmlUtil.getTagName(parser);
+                    nodeName = XmlParserUtil.getTagName(parser);
                     nodeName = nodeName.toLowerCase(Locale.US);
 
                     // The orders list is replaced by whatever this tag's list parses to.
                     if (nodeName.equals("medicationsrefillpaymentinformation"))
                     {
-                        setOrders((XmlUtil.parseList(parser, "MedicationRefillPaymentInformation", "MedicationsRefillPaymentInformation", MedRefillOrder.class)).getList());
+                        setOrders((XmlParserUtil.parseList(parser, "MedicationRefillPaymentInformation", "MedicationsRefillPaymentInformation", MedRefillOrder.class)).getItems());
                     }
                     else if(nodeName.equals("gatewayconfigured"))
                     {

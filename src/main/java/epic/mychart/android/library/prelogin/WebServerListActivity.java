@@ -43,7 +43,7 @@ import com.brivitra.patientengagement.core.utilities.UiUtil;
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.customactivities.PreLoginMyChartActivity;
 import epic.mychart.android.library.customobjects.MyChartManager;
-import epic.mychart.android.library.customobjects.ServerListResult;
+import epic.mychart.android.library.customobjects.ResultList;
 import epic.mychart.android.library.utilities.LocaleUtil;
 import epic.mychart.android.library.utilities.NetworkUtil;
 import epic.mychart.android.library.utilities.PermissionUtil;
@@ -849,9 +849,9 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
     }
 
     private void loadServers() {
-        WebServerLoader.loadServers(this, new WebServerLoader.ServerLoadCallback() {
+        PhonebookLoader.loadPhonebook(this, new PhonebookLoader.Listener() {
             @Override
-            public void onServersLoaded(ServerListResult<WebServer> result) {
+            public void onSuccess(ResultList<WebServer> result) {
                 servers.clear();
 
                 // In branded apps the phone book entry whose organization ID matches the branding
@@ -863,7 +863,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
                     // Find if the Phone Book has the branded server by comparing organization IDs.  Replace with the branded server data if found.
                     String brandedServerAlias = WebServerListActivity.this.getString(R.string.Branding_OrganizationID);
                     for (WebServer phoneBookServer : phoneBookServers) {
-                        boolean phoneBookHasOrgSpecificServer = (phoneBookServer.getOrganizationId().equals(brandedServerAlias));
+                        boolean phoneBookHasOrgSpecificServer = (phoneBookServer.getOrgId().equals(brandedServerAlias));
                         if (phoneBookHasOrgSpecificServer) {
                             servers.add(brandedServer);
                         }
@@ -885,7 +885,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
             }
 
             @Override
-            public void onError(epic.mychart.android.library.customobjects.RequestError error) {
+            public void onFailure(epic.mychart.android.library.customobjects.CustomError error) {
                 onLoadError(error);
             }
         });

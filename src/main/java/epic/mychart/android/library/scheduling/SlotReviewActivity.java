@@ -25,19 +25,20 @@ import epic.mychart.android.library.appointments.AppointmentIntents;
 import epic.mychart.android.library.appointments.Services.PostAppointmentResponse;
 import epic.mychart.android.library.customactivities.TitledMyChartActivity;
 import epic.mychart.android.library.customobjects.MyChartManager;
-import epic.mychart.android.library.customobjects.ServiceError;
+import epic.mychart.android.library.customobjects.CustomError;
 import epic.mychart.android.library.customviews.CustomButton;
 import epic.mychart.android.library.customviews.ProviderImageView;
 import epic.mychart.android.library.location.AppointmentLocationManager;
 import epic.mychart.android.library.messages.MaxLengthInputFilter;
 import epic.mychart.android.library.sharedmodel.Department;
 import epic.mychart.android.library.sharedmodel.Provider;
-import epic.mychart.android.library.utilities.AsyncCallback;
+import epic.mychart.android.library.utilities.TaskListener;
 import epic.mychart.android.library.utilities.CustomAsyncTask;
 import epic.mychart.android.library.utilities.DateUtil;
 import epic.mychart.android.library.utilities.FileUtil2;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.ViewUtil;
+import epic.mychart.android.library.utilities.XmlParserUtil;
 import epic.mychart.android.library.utilities.XmlUtil;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected void onAfterCreate(Bundle savedInstanceState)
+    protected void initialize(Bundle savedInstanceState)
     {
 
     }
@@ -104,13 +105,13 @@ public class SlotReviewActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getContentLayoutId()
     {
         return R.layout.wp_sch_slot_review;
     }
 
     @Override
-    protected void bindViews()
+    protected void setupViews()
     {
         mSlotReviewView = findViewById(R.id.SlotReview_Content);
         mLoadingView = findViewById(R.id.SlotReview_Loading);
@@ -127,11 +128,11 @@ public class SlotReviewActivity extends TitledMyChartActivity
         mVisitTypeTextView = (TextView)findViewById(R.id.SlotReview_VisitType);
         mDateTimeTextView = (TextView) findViewById(R.id.SlotReview_DateTime);
 
-        // The content stays hidden behind the loading view until refreshView swaps them.
+        // The content stays hidden behind the loading view until onDataLoaded swaps them.
         mSlotReviewView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
 
-        // The title stays blank until refreshView sets it to the provider name.
+        // The title stays blank until onDataLoaded sets it to the provider name.
         setTitle("");
 
         // With no theme, the call and directions icons and the themed colors are not applied.
@@ -379,7 +380,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
     * Shows the slot review content, or the status error if the slot cannot be scheduled.
     */
     @Override
-    protected void refreshView()
+    protected void onDataLoaded()
     {
         // An empty status means the slot can be booked. Any other status shows an error instead of
         // the review.
@@ -452,7 +453,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
         Provider provider = deptProvider.getProvider();
 
         // The visit type line uses the name from the review's getProvider(), which is the same
-        // value refreshView uses as the title.
+        // value onDataLoaded uses as the title.
         String visitTypeNameText = mSlotReview.getProvider().getName();
         FileUtil2.setTextOrEmpty(mVisitTypeTextView, visitTypeNameText);
 
@@ -645,16 +646,16 @@ public class SlotReviewActivity extends TitledMyChartActivity
             return;
         }
 
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new AsyncCallback<String>()
+        CustomAsyncTask<String> callback = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new TaskListener<String>()
         {
             @Override
-            public void onError(ServiceError error)
+            public void onTaskFailed(CustomError error)
             {
-                handleServiceError(error, false);
+                handleError(error, false);
             }
 
             @Override
-            public void onSuccess(String response) throws Throwable
+            public void onTaskComplete(String response) throws Throwable
             {
                 // The response is kept in a field. Success, timeout and any other outcome each
                 // lead to a different result for the user.
@@ -676,7 +677,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
         });
 
         callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.post("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
+        callback.executeRequest("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
     }
 
     /**
@@ -709,35 +710,35 @@ public class SlotReviewActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected boolean allowsRefresh()
+    protected boolean shouldReload()
     {
         return false;
     }
 
     @Override
-    protected void loadSlotReview()
+    protected void loadData()
     {
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(new AsyncCallback<String>()
+        CustomAsyncTask<String> callback = new CustomAsyncTask<>(new TaskListener<String>()
         {
             @Override
-            public void onError(ServiceError error)
+            public void onTaskFailed(CustomError error)
             {
                 // Loading errors pass true here, while scheduling errors pass false.
-                SlotReviewActivity.this.handleServiceError(error, true);
+                SlotReviewActivity.this.handleError(error, true);
             }
 
             @Override
-            public void onSuccess(String response)
+            public void onTaskComplete(String response)
             {
                 // An empty response, or one that fails to parse, leaves mSlotReview null and the
                 // loading view on screen.
                 if (!StringUtils.isNullOrEmpty(response))
                 {
-                    mSlotReview = XmlUtil.fromXml(response, "SlotReviewInformation", SlotReviewInformation.class);
+                    mSlotReview = XmlParserUtil.parseObject(response, "SlotReviewInformation", SlotReviewInformation.class);
 
                     if (mSlotReview != null)
                     {
-                        refreshView();
+                        onDataLoaded();
                     }
                 }
             }
@@ -746,23 +747,23 @@ public class SlotReviewActivity extends TitledMyChartActivity
         // The task shows no error UI itself, so onError is the only error path for loading.
         callback.setShowErrors(false);
         callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.post("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
+        callback.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
     }
 
     @Override
-    protected boolean hasSlotReview()
+    protected boolean isDataLoaded()
     {
         return mSlotReview != null;
     }
 
     @Override
-    protected Object getModelData()
+    protected Object getRetainedData()
     {
         return mSlotReview;
     }
 
     @Override
-    protected boolean applyModelData(Object model)
+    protected boolean restoreRetainedData(Object model)
     {
         // A null model reports failure so the review is loaded again.
         mSlotReview = (SlotReviewInformation)model;
@@ -775,7 +776,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
         // Adds a bottom margin equal to the toolbar's visible height to the entire content.
         super.onOffsetChanged(appBarLayout, verticalOffset);
 
-        // This can run before bindViews has set the view.
+        // This can run before setupViews has set the view.
         if (mSlotReviewView == null)
         {
             return;

@@ -431,7 +431,7 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected int getLayoutResourceId()
+    protected int getContentLayoutId()
     {
         return R.layout.wp_apt_wait_room;
     }
@@ -462,7 +462,7 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
     }
 
     @Override
-    protected boolean isLoaded()
+    protected boolean isDataLoaded()
     {
         return false;
     }

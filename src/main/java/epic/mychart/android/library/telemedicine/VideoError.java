@@ -130,12 +130,12 @@ public class VideoError implements IParcelable
      * @throws IOException
      */
     @Override
-    public void parseXml(XmlPullParser parser, String parentElement)
+    public void parse(XmlPullParser parser, String parentElement)
             throws XmlPullParserException, IOException
     {
-        // Events are read until XmlParserUtil.shouldContinueParsing stops for parentElement.
+        // Events are read until XmlParserUtil.isInsideElement stops for parentElement.
         // Unrecognized tags are skipped.
-        for(int event = parser.next(); XmlParserUtil.shouldContinueParsing(parser, event, parentElement); event = parser.next())
+        for(int event = parser.next(); XmlParserUtil.isInsideElement(parser, event, parentElement); event = parser.next())
         {
             // If we have encountered a new element's opening tag
             if (event == XmlPullParser.START_TAG)

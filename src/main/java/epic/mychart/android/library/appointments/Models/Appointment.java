@@ -1261,11 +1261,11 @@ public class Appointment implements IParcelable {
         // Only start tags are handled, and names are lowercased so matching ignores case.
         // Unrecognized elements are not skipped as a whole: their children's start tags are
         // matched by this switch too.
-        for (int eventType = parser.next(); XmlParserUtil.isWithinElement(parser, eventType, endTagName);
+        for (int eventType = parser.next(); XmlParserUtil.isInsideElement(parser, eventType, endTagName);
                 eventType = parser.next()) {
 
             if (eventType == XmlPullParser.START_TAG) {
-                String tagName = StringEmptyUtil.toLowerCase(XmlParserUtil.getLocalName(parser));
+                String tagName = StringEmptyUtil.toLowerCase(XmlParserUtil.getTagName(parser));
                 switch (tagName) {
                     case ("componentappointments"):
                         // Each list element replaces the previous contents rather than appending,
@@ -1516,7 +1516,7 @@ public class Appointment implements IParcelable {
                         break;
                     case ("additionalactions"):
                         additionalActions.clear();
-                        XmlParserUtil.parseStringList(parser, eventType, additionalActions, "AdditionalActions");
+                        XmlParserUtil.parseStringCollection(parser, eventType, additionalActions, "AdditionalActions");
                         break;
                     case ("orginfo"):
                         // Parses into the existing orgInfo object in place rather than a new one.

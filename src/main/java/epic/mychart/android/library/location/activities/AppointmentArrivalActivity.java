@@ -233,7 +233,7 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
     //////// PostLoginMyChartActivity //////////////
 
     @Override
-    protected boolean restoreRetainedState(Object o) {
+    protected boolean restoreRetainedData(Object o) {
         return false;
     }
 
@@ -269,7 +269,7 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
     }
 
     @Override
-    protected Object getRetainedState() {
+    protected Object getRetainedData() {
         return null;
     }
 

@@ -96,12 +96,12 @@ public class AppointmentMonitoringDebugActivity extends TitledMyChartActivity {
     }
 
     @Override
-    protected Object getRetainedState() {
+    protected Object getRetainedData() {
         return null;
     }
 
     @Override
-    protected boolean restoreRetainedState(Object object) {
+    protected boolean restoreRetainedData(Object object) {
         return false;
     }
 
