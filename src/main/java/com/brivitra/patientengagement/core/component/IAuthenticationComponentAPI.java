@@ -93,12 +93,13 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
     class LoginRequest {
         /**
          * How the credential values are used: username and password, a login token and its bearer
-         * token, or the device's saved login token.
+         * token, the device's saved login token, or the client id and verifier of a SAML login.
          */
         public enum AuthType {
             PASSWORD,
             TOKEN,
-            DEVICE_TOKEN
+            DEVICE_TOKEN,
+            SAML
         }
 
         private final IPhonebookEntry orgContext;

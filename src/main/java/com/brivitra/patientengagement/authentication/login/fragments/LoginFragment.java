@@ -406,7 +406,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
     @Override
     public void onChanged(List<OrganizationLogin> organizationLogins) {
         if (organizationLogins != null && _loginModel._loadingStatus == LiveModel.LoadingStatus.SUCCESS) {
-            List<OrganizationLogin> logins = _loginModel.getOrganizationList(getContext());
+            List<OrganizationLogin> logins = _loginModel.getAvailableOrganizations(getContext());
             if (logins.size() == 0) {
                 launchOrgSelection();
             } else {
@@ -445,7 +445,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         int linkColor;
         if (currentOrganization != null) {
             _orgBackground.setBackgroundColor(currentOrganization.getBackgroundColor());
-            _orgBackground.setImageDataSource(currentOrganization.getBackgroundImageDataSource(), null, null, null, null, false);
+            _orgBackground.loadImage(currentOrganization.getBackgroundImageDataSource(), null, null, null, null, false);
             getActivity().getWindow().setStatusBarColor(currentOrganization.getStatusBarColor());
             linkColor = currentOrganization.getLinkColor();
         } else {
@@ -472,7 +472,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         if (currentOrg == null) {
             indexOfSelectedOrg = numberOfOrgs - 1;
         } else {
-            indexOfSelectedOrg = _loginModel.getOrganizationList(getContext()).indexOf(currentOrg);
+            indexOfSelectedOrg = _loginModel.getAvailableOrganizations(getContext()).indexOf(currentOrg);
         }
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.wp_indictor_dot_size);

@@ -21,14 +21,14 @@ public class LongTextDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View theView = requireActivity().getLayoutInflater().inflate(R.layout.wp_login_long_text, null);
         setupWebView(theView);
-        builder.y(theView);
-        builder.s(R.string.wp_generic_ok, new DialogInterface.OnClickListener() {
+        builder.setView(theView);
+        builder.setPositiveButton(R.string.wp_generic_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                n3().cancel();
+                requireDialog().cancel();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     private void setupWebView(View v) {

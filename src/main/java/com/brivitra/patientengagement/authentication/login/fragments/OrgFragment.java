@@ -106,11 +106,11 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         if(requestCode == 999 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if (data.getBooleanExtra(PreloginInternalWebViewActivity.EXTRA_PASSCODE_REQUESTED, false)
-                        && getOrganization().getOrganizationInfo().isPasscodeEnabled()) {
+                        && getOrganization().getPhonebookEntry().isPasscodeEnabled()) {
                     // passcode enabled
                     showPasscodePrompt();
                 } else if (data.getBooleanExtra(PreloginInternalWebViewActivity.EXTRA_BIOMETRIC_REQUESTED, false)
-                        && getOrganization().getOrganizationInfo().isBiometricLoginEnabled(getContext())) {
+                        && getOrganization().getPhonebookEntry().isBiometricLoginEnabled(getContext())) {
                     startBiometricLogin();
                 }
             }
@@ -126,19 +126,19 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         webLoginStarted = true;
         IApplicationComponentAPI api = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.Application, IApplicationComponentAPI.class);
         // Only launch the web flow once, for the organization the application was launched with
-        if (api != null && api.hasLaunchOrganization() && api.getLaunchOrganizationId(getContext()).equals(getOrganization().getOrganizationId())) {
-            if(!StringUtils.isNullOrWhiteSpace(getOrganization().getOrganizationInfo().getPreloginUrl())) {
-                String url = getOrganization().getOrganizationInfo().getPreloginUrl();
+        if (api != null && api.hasLaunchOrganization() && api.getLaunchOrganizationId(getContext()).equals(getOrganization().getPhonebookEntryId())) {
+            if(!StringUtils.isNullOrWhiteSpace(getOrganization().getPhonebookEntry().getPreloginUrl())) {
+                String url = getOrganization().getPhonebookEntry().getPreloginUrl();
                 // The passcode=1 and biologin=1 parameters tell the page which device logins it
                 // may offer. The page's answer comes back through the extras read in
                 // onActivityResult.
-                if (getOrganization().getOrganizationInfo().isPasscodeEnabled()) {
+                if (getOrganization().getPhonebookEntry().isPasscodeEnabled()) {
                     url = WebUtil.appendQueryParameter(url, "passcode", "1");
                 }
-                if (getOrganization().getOrganizationInfo().isBiometricLoginEnabled(getContext())) {
+                if (getOrganization().getPhonebookEntry().isBiometricLoginEnabled(getContext())) {
                     url = WebUtil.appendQueryParameter(url, "biologin", "1");
                 }
-                Collection<? extends String> allowedHosts = getOrganization().getOrganizationInfo().getAllowedHosts();
+                Collection<? extends String> allowedHosts = getOrganization().getPhonebookEntry().getAllowedHosts();
                 // The allowed hosts are copied into an array because makeIntent takes String[].
                 String[] allowed = new String[allowedHosts.size()];
                 int i = 0;
@@ -159,22 +159,22 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             return;
         }
 
-        if(!getOrganization().hasBannerLink()) {
+        if(!getOrganization().hasBannerDetails()) {
             return;
         }
 
-        LoginDeepLinkHandler.handleUrl(getContext(), getOrganization(), getOrganization().getBannerLinkUrl());
+        LoginDeepLinkHandler.handleUrl(getContext(), getOrganization(), getOrganization().getBannerUrl());
     }
 
     private void startBiometricLogin() {
-        BiometricUtils.showBiometricPrompt(getActivity(), getOrganization().getOrganizationInfo().getName(), new BiometricUtils.IOnBiometricLogin() {
+        BiometricUtils.showBiometricPrompt(getActivity(), getOrganization().getPhonebookEntry().getName(), new BiometricUtils.IOnBiometricLogin() {
             @Override
             public void onMaxAttempts() {
                 IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
                 if (hostingApplication == null) {
                     return;
                 }
-                hostingApplication.onMaxAttemptsReachedForBiometrics(getActivity(), getOrganization().getOrganizationId());
+                hostingApplication.onMaxAttemptsReachedForBiometrics(getActivity(), getOrganization().getPhonebookEntryId());
 
                 AlertUtil.AlertDialogFragment alert = AlertUtil.makeAlert(getContext(), null, null, getResources().getString(R.string.wp_login_new_alert_biometric_changed_error), true);
                 alert.setOkButton(getContext(), null);
@@ -192,13 +192,13 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
                 if (hostingApplication == null) {
                     return;
                 }
-                LoginHelper.loginWithDeviceToken(getContext(), getOrganization(), hostingApplication.getDeviceTokenLoginUsername(getOrganization().getOrganizationId()), hostingApplication.getDeviceLoginToken(getOrganization().getOrganizationId()), true);
+                LoginHelper.loginWithBiometricOrPasscode(getContext(), getOrganization(), hostingApplication.getDeviceTokenLoginUsername(getOrganization().getPhonebookEntryId()), hostingApplication.getDeviceLoginToken(getOrganization().getPhonebookEntryId()), true);
             }
         });
     }
 
     private void showPasscodePrompt() {
-        PasscodeDialogFragment f = PasscodeDialogFragment.newInstance(getOrganization().getThemeColor(), getOrganization().getOrganizationId());
+        PasscodeDialogFragment f = PasscodeDialogFragment.newInstance(getOrganization().getPrimaryColor(), getOrganization().getPhonebookEntryId());
         f.show(getChildFragmentManager(), null);
     }
 
@@ -221,15 +221,15 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             return;
         }
 
-        signup.launchSignUpWorkflow(getActivity(), getOrganization().getOrganizationInfo());
+        signup.launchSignUpWorkflow(getActivity(), getOrganization().getPhonebookEntry());
     }
 
     private void bindInfoBanner(@NonNull OrganizationLogin org){
-        if(org.hasBanner()){
+        if(org.hasShortText()){
             infoBanner.setVisibility(View.VISIBLE);
             SpannableString st;
-            if(org.hasBannerLink()){
-                String appName = org.getBannerText(getContext());
+            if(org.hasBannerDetails()){
+                String appName = org.getEllipsizedShortText(getContext());
                 String message = getResources().getString(R.string.wp_login_banner_tap_for_more, appName);
                 String emptyMessage = getResources().getString(R.string.wp_login_banner_tap_for_more, "");
                 st = new SpannableString(message);
@@ -240,17 +240,17 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
                 int index = message.indexOf(emptyMessage);
                 int end = index + emptyMessage.length();
 
-                st.setSpan(new ForegroundColorSpan(org.getBannerLinkColor()), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                st.setSpan(new ForegroundColorSpan(org.getLinkColor()), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 st.setSpan(new StyleSpan(Typeface.BOLD), index, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 infoBanner.setOnClickListener((v) -> showOrgInfo());
             }else{
-                st = new SpannableString(org.getBannerText(getContext()));
+                st = new SpannableString(org.getEllipsizedShortText(getContext()));
                 infoBanner.setOnClickListener(null);
             }
             infoBannerText.setText(st);
-            infoBanner.setBackgroundColor(org.isLightBanner() ? org.getLightBannerColor() : org.getBannerColor());
-            infoBannerIcon.setImageDrawable(getResources().getDrawable(org.isLightBanner() ? R.drawable.wp_information_circle_gray : R.drawable.wp_information_circle_outline));
+            infoBanner.setBackgroundColor(!org.isWarningBanner() ? org.getBannerInformationColor() : org.getBannerWarningColor());
+            infoBannerIcon.setImageDrawable(getResources().getDrawable(!org.isWarningBanner() ? R.drawable.wp_information_circle_gray : R.drawable.wp_information_circle_outline));
         }else{
             infoBanner.setVisibility(View.GONE);
             infoBannerText.setText("");
@@ -277,7 +277,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         }
         // Every live OrgFragment receives the same local broadcast. Only the fragment whose
         // organization id matches, ignoring case, logs in.
-        if(getOrganization().getOrganizationId().equalsIgnoreCase(orgId)) {
+        if(getOrganization().getPhonebookEntryId().equalsIgnoreCase(orgId)) {
             LoginHelper.loginWithSaml(getActivity(), getOrganization(), clientId, verifier, false);
         }
     }
@@ -286,11 +286,11 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         featureContainer.removeAllViews();
         // The status view is shown only when a prelogin status token is stored for this
         // organization and both component APIs are present.
-        if (RestrictedAccessTokenStore.isTokenAvailable(IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus, org.getOrganizationId())) {
+        if (RestrictedAccessTokenStore.isTokenAvailable(IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus, org.getPhonebookEntryId())) {
             IInfectionControlComponentAPI infectionControlComponentAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.InfectionControl, IInfectionControlComponentAPI.class);
             IMyChartRefComponentAPI myChartRefComponentAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class);
             if (infectionControlComponentAPI != null && myChartRefComponentAPI != null) {
-                View covidView = infectionControlComponentAPI.getPreloginStatusView(getContext(), getActivity(), org.getOrganizationInfo(), myChartRefComponentAPI.getPreloginStatusConfiguration());
+                View covidView = infectionControlComponentAPI.getInfectionControlView(getContext(), getActivity(), org.getPhonebookEntry(), myChartRefComponentAPI.getRefTheme());
                 if (covidView != null) {
                     View view = new View(getContext());
                     // A 2-pixel divider (raw pixels, not dp) is added only when a status view is
@@ -303,7 +303,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
                 }
             }
         }
-        for(BannerFeature feature: org.getBannerFeatures()){
+        for(BannerFeature feature: org.getFeatures()){
             View featureView = createFeatureView(feature.getName(), org, new ICacheableImageDataSource() {
                 @Override
                 public String getImageURL() {
@@ -325,7 +325,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         if (hostingApplication == null) {
             return;
         }
-        if (hostingApplication.canLaunchSignUpWorkflow(getContext(), org.getOrganizationInfo())) {
+        if (hostingApplication.canLaunchSignUpWorkflow(getContext(), org.getPhonebookEntry())) {
             View helpView = createHelpView(
                     getResources().getString(R.string.wp_login_sign_up),
                     org,
@@ -338,7 +338,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
     private void addSecondaryLoginButtons(@NonNull OrganizationLogin org){
         secondaryLoginList.removeAllViews();
         // add biometric button
-        if(org.getOrganizationInfo().isBiometricLoginEnabled(getContext())){
+        if(org.getPhonebookEntry().isBiometricLoginEnabled(getContext())){
             BitmapDrawable biometricDraw = (BitmapDrawable) getResources().getDrawable(R.drawable.wp_icon_biometric);
             // Mutating before tinting keeps the white tint off other users of the same drawable
             // resource. The tinted instance is the one handed to the image source.
@@ -350,7 +350,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         }
 
         // add passcode button
-        if(org.getOrganizationInfo().isPasscodeEnabled()) {
+        if(org.getPhonebookEntry().isPasscodeEnabled()) {
             BitmapDrawable passcodeDraw = (BitmapDrawable) getResources().getDrawable(R.drawable.wp_icon_keypad);
             Drawable wrapped = passcodeDraw.mutate();
             wrapped.setTint(getResources().getColor(R.color.wp_White));
@@ -360,7 +360,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         }
 
         // add saml buttons
-        for (LoginMethod method : org.getLoginMethods()) {
+        for (LoginMethod method : org.getMethods()) {
             if(!SAMLLoginActivity.shouldHideLoginMethod(method)) {
                 boolean primary = SAMLLoginActivity.isPrimaryLoginMethod(method);
                 View buttonView = createSecondaryButton(org, method.getName(), new ICacheableImageDataSource() {
@@ -391,27 +391,27 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             orgBackupName.setVisibility(View.VISIBLE);
             orgLogo.setVisibility(View.GONE);
         });
-        orgBackupName.setText(getOrganization().getOrganizationInfo().getName());
+        orgBackupName.setText(getOrganization().getPhonebookEntry().getName());
         orgBackupName.setVisibility(View.GONE);
 
         orgLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        orgLogo.setContentDescription(getOrganization().getOrganizationInfo().getName());
+        orgLogo.setContentDescription(getOrganization().getPhonebookEntry().getName());
         orgLogo.setVisibility(View.VISIBLE);
         orgLogo.loadImage(getOrganization().getLogoImageDataSource(getContext()), null, null, null, null, false);
 
         // Every builder below clears its container first, so refreshing again does not duplicate
         // buttons.
         addSecondaryLoginButtons(getOrganization());
-        usernamePasswordContainer.setOrganizationLogin(getOrganization());
+        usernamePasswordContainer.bindOrganizationLogin(getOrganization());
         addSignUpButton(getOrganization());
         addExtraFeatures(getOrganization());
 
         // Device and SAML options are preferred over username/password. HIDE_ALL is used only when
         // neither is available.
         if(loginOption == LoginOption.NOTSET) {
-            if (getOrganization().hasSecondaryLoginOptions(getContext())) {
+            if (getOrganization().hasAnyLoginMethod(getContext())) {
                 setLoginOption(LoginOption.SECONDARY, false, false);
-            } else if(getOrganization().getOrganizationInfo().isUsernamePasswordEnabled()) {
+            } else if(getOrganization().getPhonebookEntry().isUsernamePasswordEnabled()) {
                 setLoginOption(LoginOption.USERNAME_PASSWORD, false, false);
             } else {
                 setLoginOption(LoginOption.HIDE_ALL, false, false);
@@ -420,23 +420,23 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
 
         // Runs on every refresh, but tryLaunchWebLogin only ever returns true once per fragment.
         if(tryLaunchWebLogin()) {
-            loginViewModel.onWebLoginLaunched();
+            loginViewModel.markPrompted();
         }
 
         // Runs on every refresh. Whether it actually starts depends on the organization and on the
-        // view model's shouldAutoLogin.
+        // view model's shouldShowPrompt.
         autoStartLogin();
     }
 
     private void autoStartLogin() {
-        if (!getOrganization().shouldAutoStartLogin()) {
+        if (!getOrganization().isHasBrandingData()) {
             return;
         }
-        if (loginViewModel.shouldAutoLogin(getContext())) {
+        if (loginViewModel.shouldShowPrompt(getContext())) {
             // Biometrics are preferred over the passcode when both are enabled.
-            if (getOrganization().getOrganizationInfo().isBiometricLoginEnabled(getContext())) {
+            if (getOrganization().getPhonebookEntry().isBiometricLoginEnabled(getContext())) {
                 startBiometricLogin();
-            } else if (getOrganization().getOrganizationInfo().isPasscodeEnabled()) {
+            } else if (getOrganization().getPhonebookEntry().isPasscodeEnabled()) {
                 showPasscodePrompt();
             }
         }
@@ -468,7 +468,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             }
 
             switchOptionLabel = getResources().getString(R.string.wp_login_use_other_options);
-            changeModes.setVisibility(getOrganization().hasSecondaryLoginOptions(getContext()) ? View.VISIBLE : View.GONE);
+            changeModes.setVisibility(getOrganization().hasAnyLoginMethod(getContext()) ? View.VISIBLE : View.GONE);
             if(announce && AccessibilityUtil.isAccessibilityEnabled(getContext())){
                 usernamePasswordContainer.getChildAt(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -481,8 +481,8 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
                 fadeView(secondaryLoginGroup, true);
             }
 
-            switchOptionLabel = getResources().getString(R.string.wp_login_use_username_or_password, getOrganization().getUsernameLabel(getContext()), getOrganization().getPasswordLabel(getContext()));
-            changeModes.setVisibility(getOrganization().getOrganizationInfo().isUsernamePasswordEnabled() ? View.VISIBLE : View.GONE);
+            switchOptionLabel = getResources().getString(R.string.wp_login_use_username_or_password, getOrganization().getUsername(getContext()), getOrganization().getPasswordLabel(getContext()));
+            changeModes.setVisibility(getOrganization().getPhonebookEntry().isUsernamePasswordEnabled() ? View.VISIBLE : View.GONE);
             if(announce && AccessibilityUtil.isAccessibilityEnabled(getContext())){
                 secondaryLoginList.getChildAt(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -589,7 +589,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
 
     @Override
     public void onDeviceTokenLogin(String device, String token) {
-        LoginHelper.loginWithDeviceToken(getContext(), getOrganization(), device, token, false);
+        LoginHelper.loginWithBiometricOrPasscode(getContext(), getOrganization(), device, token, false);
     }
 
     private View createFeatureView(@NonNull String name, @NonNull OrganizationLogin org, IImageDataSource imageDataSource){
@@ -600,7 +600,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         extraImage.loadImageWithProcessor(imageDataSource, null, null, null, new ImageLoaderImageView.IImageProcessor() {
             @Override
             public Drawable processImage(BitmapDrawable drawable) {
-                UiUtil.tintDrawable(drawable, org.getThemeColor());
+                UiUtil.tintDrawable(drawable, org.getPrimaryColor());
                 return drawable;
             }
         });
@@ -616,7 +616,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         extraImage.loadImageWithProcessor(imageDataSource, null, null, null, new ImageLoaderImageView.IImageProcessor() {
             @Override
             public Drawable processImage(BitmapDrawable drawable) {
-                UiUtil.tintDrawable(drawable, org.getThemeColor());
+                UiUtil.tintDrawable(drawable, org.getPrimaryColor());
                 return drawable;
             }
         });
@@ -631,7 +631,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         // Mutated so the per-button tint does not change the shared button background.
         Drawable drawable = getResources().getDrawable(R.drawable.wp_login_button);
         drawable.mutate();
-        drawable.setTint(primary ? org.getPrimaryButtonColor() : org.getSecondaryButtonColor());
+        drawable.setTint(primary ? org.getPositiveButtonColor() : org.getNeutralButtonColor());
         v.setBackground(drawable);
         ImageLoaderImageView extraImage = v.findViewById(R.id.wp_button_icon);
         extraImage.loadImageWithProcessor(imageDataSource, null, null, null, new ImageLoaderImageView.IImageProcessor() {
@@ -643,7 +643,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         });
         TextView buttonTextView = v.findViewById(R.id.wp_button_text);
         buttonTextView.setText(buttonText);
-        buttonTextView.setTextColor(primary ? org.getPrimaryButtonTextColor() : org.getSecondaryButtonTextColor());
+        buttonTextView.setTextColor(primary ? org.getPositiveButtonTextColor() : org.getNeutralButtonTextColor());
         return v;
     }
 
@@ -677,7 +677,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         Bundle args = new Bundle();
         // The key must match the one read in getOrganization. Only the id is stored, and the full
         // object is taken from the view model.
-        args.putString("Org_Id", organization.getOrganizationId());
+        args.putString("Org_Id", organization.getPhonebookEntryId());
         fragment.setArguments(args);
         return fragment;
     }
@@ -692,7 +692,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         }
 
         if(getArguments() != null && getArguments().containsKey("Org_Id")){
-            return loginViewModel.getOrganizationLogin(getArguments().getString("Org_Id"));
+            return loginViewModel.findLoginByPhonebookId(getArguments().getString("Org_Id"));
         }
 
         return null;
@@ -720,7 +720,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             // The view model is scoped to the activity, so all organization fragments share one
             // list. The observer is bound to this fragment's lifecycle.
             loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-            loginViewModel.getOrganizationLogins(getContext()).observe(this, this);
+            loginViewModel.getLoginOrganizations(getContext()).observe(this, this);
         }
         LocalBroadcastManager broadcastReceiver = LocalBroadcastManager.getInstance(getContext());
         IntentFilter filter = new IntentFilter();

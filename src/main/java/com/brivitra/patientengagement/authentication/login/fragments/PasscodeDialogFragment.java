@@ -53,15 +53,15 @@ public class PasscodeDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View theView = requireActivity().getLayoutInflater().inflate(R.layout.wp_login_enter_passcode, null);
         setupViews(theView);
-        builder.y(theView);
-        builder.l(R.string.wp_generic_cancel, new DialogInterface.OnClickListener() {
+        builder.setView(theView);
+        builder.setNegativeButton(R.string.wp_generic_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                n3().cancel();
+                requireDialog().cancel();
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     private void setupViews(View theView) {
@@ -181,7 +181,7 @@ public class PasscodeDialogFragment extends DialogFragment {
 
         if (hostingApplication == null) {
             //No hosting application
-            k3();
+            dismiss();
             return;
         }
 
@@ -191,12 +191,12 @@ public class PasscodeDialogFragment extends DialogFragment {
         if (attemptNumber == -1) {
             //Fire the callback onDeviceTokenLogin
             listener.onDeviceTokenLogin(hostingApplication.getDeviceTokenLoginUsername(getOrgId()), hostingApplication.getDeviceLoginToken(getOrgId()));
-            k3();
+            dismiss();
         } else {
             //Reset the passcode entry view
             clearPasscodeDelayed();
             if (attemptNumber == 0) {
-                k3();
+                dismiss();
                 listener.onMaxAttemptsReached();
             } else {
                 //Give user number of attempts remaining

@@ -1,7 +1,7 @@
 package com.brivitra.patientengagement.authentication.login.models;
 
-import com.brivitra.patientengagement.authentication.login.models.BannerFeature;
-import com.brivitra.patientengagement.authentication.login.models.LoginMethod;
+import com.brivitra.patientengagement.authentication.login.models.BannerFeatureContainer.BannerFeature;
+import com.brivitra.patientengagement.authentication.login.models.BannerFeatureContainer.LoginMethod;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

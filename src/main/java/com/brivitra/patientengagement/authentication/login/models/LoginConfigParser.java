@@ -69,9 +69,9 @@ public class LoginConfigParser {
      */
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         parser.require(XmlPullParser.START_TAG, null, "LoginConfiguration");
-        // The loop ends at the first END_TAG it reaches. Each section parser must therefore return
-        // positioned on its own end tag, so that LoginConfiguration's end tag is the one that
-        // stops the loop.
+        // The loop ends at the first END_TAG it reaches. Each section parser, and the skip of an
+        // unknown element, must therefore return positioned on its own end tag, so that
+        // LoginConfiguration's end tag is the one that stops the loop.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue; //move to next event and parse it
@@ -87,6 +87,12 @@ public class LoginConfigParser {
             } else if (name.equalsIgnoreCase("LoginMethods")) {
                 loginMethods = new ConfigSection("LoginMethods");
                 loginMethods.parse(parser);
+            } else {
+                // An unknown element is skipped whole, so the loop goes on to the sections after it.
+                for (int depth = 1; depth != 0; ) {
+                    int event = parser.next();
+                    depth += event == XmlPullParser.START_TAG ? 1 : event == XmlPullParser.END_TAG ? -1 : 0;
+                }
             }
         }
 

@@ -42,7 +42,7 @@ public class LoginViewModel extends LiveModel implements OnWebServiceCompleteLis
         // onWebServiceComplete needs both set.
         _loadingStatus = LoadingStatus.LOADING;
         contextRef = new WeakReference<>(context);
-        phonebookEntries.l(null);
+        phonebookEntries.setValue(null);
 
         phonebookLoader.loadPhonebookEntries(context, this);
     }
@@ -54,7 +54,7 @@ public class LoginViewModel extends LiveModel implements OnWebServiceCompleteLis
     @Override
     public void onOrganizationUpdated(OrganizationLogin organization) {
         //This ensures that when a phonebook entry gets updated, that the listeners of this get notified for our ViewModel that something changed in here
-        phonebookEntries.l(phonebookEntries.getValue());
+        phonebookEntries.setValue(phonebookEntries.getValue());
     }
 
     public void refreshLoginConfigs(Context c){
@@ -94,7 +94,7 @@ public class LoginViewModel extends LiveModel implements OnWebServiceCompleteLis
         // Returns the first match, or null before the list has loaded.
         if(phonebookEntries != null && phonebookEntries.getValue() != null) {
             for (OrganizationLogin org : phonebookEntries.getValue()) {
-                if (StringUtils.isEqual(org.getPhonebookEntryId(), id)) {
+                if (StringUtils.areEqual(org.getPhonebookEntryId(), id)) {
                     return org;
                 }
             }
@@ -125,7 +125,7 @@ public class LoginViewModel extends LiveModel implements OnWebServiceCompleteLis
      */
     public void notifyChanged(){
         if(phonebookEntries != null) {
-            phonebookEntries.l(phonebookEntries.getValue());
+            phonebookEntries.setValue(phonebookEntries.getValue());
         }
     }
 
@@ -146,10 +146,10 @@ public class LoginViewModel extends LiveModel implements OnWebServiceCompleteLis
                 entryList.add(OrganizationLogin.create(c, phonebookEntry, locale, this));
             }
 
-            phonebookEntries.l(entryList);
+            phonebookEntries.setValue(entryList);
         } else {
             _loadingStatus = LoadingStatus.FAILURE;
-            phonebookEntries.l(null);
+            phonebookEntries.setValue(null);
         }
     }
 

@@ -3,8 +3,8 @@ package com.brivitra.patientengagement.authentication.login.models;
 import android.content.Context;
 
 import com.brivitra.patientengagement.authentication.R;
-import com.brivitra.patientengagement.authentication.login.models.BannerFeature;
-import com.brivitra.patientengagement.authentication.login.models.LoginMethod;
+import com.brivitra.patientengagement.authentication.login.models.BannerFeatureContainer.BannerFeature;
+import com.brivitra.patientengagement.authentication.login.models.BannerFeatureContainer.LoginMethod;
 import com.brivitra.patientengagement.authentication.login.utilities.LoginDeepLinkHandler;
 import com.brivitra.patientengagement.authentication.login.utilities.OrganizationLoginHelper;
 import com.brivitra.patientengagement.core.component.ComponentAPIKey;
@@ -483,7 +483,7 @@ public class OrganizationLogin {
         // The bundled banner drawable is used only for the branded app's own entry, and only when
         // no logo URL was sent. Every other case gets a URL source, which may carry a null or
         // empty URL.
-        if(appAPI != null && appAPI.isBrandedApplication() && getPhonebookEntryId().equals(appAPI.getBrandedPhonebookId(context)) && StringUtils.isNullOrEmpty(orgLogoUrl)){
+        if(appAPI != null && appAPI.isBrandedApp() && getPhonebookEntryId().equals(appAPI.getBrandedPhonebookId(context)) && StringUtils.isNullOrEmpty(orgLogoUrl)){
             return new LocalImageDataSource(context, R.drawable.branding_login_banner);
         }
         return new ICacheableImageDataSource() {

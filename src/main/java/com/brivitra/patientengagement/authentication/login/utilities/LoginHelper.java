@@ -180,7 +180,7 @@ public class LoginHelper {
         broadcastIntent.putExtra(LoginEventCodeKey, code._value);
         // Every event carries the org id of the request, so a receiver can tell which organization
         // the result belongs to.
-        broadcastIntent.putExtra(OrgIdKey, loginRequest.getOrgContext().getOrgId());
+        broadcastIntent.putExtra(OrgIdKey, loginRequest.getRequestedOrgId());
 
         if(extras != null) {
             for(String key : extras.keySet()) {
@@ -325,7 +325,7 @@ public class LoginHelper {
         APP_VERSION_TOO_LOW(19, new ErrorTextProvider() {
             @Override
             public String getMessage(Context context, OrganizationLogin org) {
-                return context.getResources().getString(R.string.wp_login_failed_customer_min_version_error, org.getPhonebookEntry().b());
+                return context.getResources().getString(R.string.wp_login_failed_customer_min_version_error, org.getPhonebookEntry().getName());
             }
 
             @Override
@@ -588,6 +588,29 @@ public class LoginHelper {
         performLogin(context, loginRequest);
     }
 
+    /**
+     * Starts a login workflow with the result of an organization's SAML login page.
+     *
+     * @param context The base {@link Context} from which to start the login workflow.
+     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param clientId the client id the SAML login returned
+     * @param verifier the verifier the SAML login returned
+     * @param saveLogin if true, the login will be saved
+     */
+    public static void loginWithSaml(Context context, OrganizationLogin phonebookEntry,
+                                     String clientId, String verifier, boolean saveLogin) {
+        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Other);
+
+        IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
+                phonebookEntry.getPhonebookEntry(),
+                clientId,
+                verifier,
+                IAuthenticationComponentAPI.LoginRequest.AuthType.SAML,
+                saveLogin
+        );
+        performLogin(context, loginRequest);
+    }
+
     private static void performLogin(Context context, IAuthenticationComponentAPI.LoginRequest request) {
         // The context is held weakly and replaced by every new login. Each later step, including
         // ones resumed from a broadcast receiver, reads it again, so a second login redirects
@@ -659,7 +682,7 @@ public class LoginHelper {
             if((response.getStatus() == AuthenticateResponse.LoginStatus.Success) ||
                     (response.getStatus() == AuthenticateResponse.LoginStatus.PasswordExpired)) {
                 IAuthenticationComponentHostingApplication hostingApplication =
-                        HostingApplicationProvider.getInstance();
+                        HostingApplicationProvider.getHostingApplication();
                 if (hostingApplication != null) {
                     // The hosting application hears about the initial login before two-factor,
                     // password change, patient loading, terms and async tasks have run.
@@ -679,7 +702,7 @@ public class LoginHelper {
                 // both flags reports one of the MAX_PASSWORD_EXCEEDED codes.
                 if(response.canRedirectToPasswordReset()) {
                     resultCode = LoginResultCode.MAX_ATTEMPTS_EXCEEDED;
-                    IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getInstance();
+                    IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
                     if(hostingApplication == null){
                         // can't resolve result message
                         return;
@@ -735,7 +758,7 @@ public class LoginHelper {
         }
 
         IAuthenticationComponentHostingApplication hostingApplication =
-                HostingApplicationProvider.getInstance();
+                HostingApplicationProvider.getHostingApplication();
         if (hostingApplication != null) {
             hostingApplication.onLoginCompleted(contextRef.get());
         }
@@ -789,7 +812,7 @@ public class LoginHelper {
             }
 
             Context context = contextRef.get();
-            Intent passwordChangeIntent = HostingApplicationProvider.getInstance().getPasswordChangeExpireActivity(context);
+            Intent passwordChangeIntent = HostingApplicationProvider.getHostingApplication().getPasswordChangeExpireActivity(context);
             IntentFilter passwordChangeFilter = new IntentFilter();
             passwordChangeFilter.addAction("passwordChangeFinished");
             final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
@@ -843,7 +866,7 @@ public class LoginHelper {
                 return true;
             }
 
-            Intent termsAndConditionsIntent = HostingApplicationProvider.getInstance().getTermsAndConditionsActivity(contextRef.get());
+            Intent termsAndConditionsIntent = HostingApplicationProvider.getHostingApplication().getTermsAndConditionsActivity(contextRef.get());
             IntentFilter termsFilter = new IntentFilter();
             termsFilter.addAction("termsConditionsFinished");
 
@@ -902,7 +925,7 @@ public class LoginHelper {
 
         // the patient might be able to view other patients, so if they have the proxy
         // access feature, go get any additional proxy access records that they might have
-        if (response.getFeatureInformation().b().contains("PROXYACCESS")) {
+        if (response.getFeatureInformation().getEnabledFeatures().contains("PROXYACCESS")) {
             OrganizationContext orgContext = ContextProvider.getInstance().getOrganizationContext();
             // Proxy records are fetched for the first user of the current organization context, so
             // that context must hold at least one user.
@@ -918,7 +941,7 @@ public class LoginHelper {
                             // step.
                             response.setPatientAccesses(patientAccesses);
 
-                            IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getInstance();
+                            IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
                             if (hostingApplication != null) {
                                 hostingApplication.onPatientsLoaded(patientAccesses);
                             }
@@ -945,7 +968,7 @@ public class LoginHelper {
             } else {
                 response.setPatientAccesses(patientAccesses);
 
-                IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getInstance();
+                IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
                 if (hostingApplication != null) {
                     hostingApplication.onPatientsLoaded(patientAccesses);
                 }
@@ -993,7 +1016,7 @@ public class LoginHelper {
         // The receiver is registered before the tasks start, so a completion broadcast sent
         // synchronously is still received.
         receiverManager.registerReceiver(mychartReceiver, mychartRefFilter);
-        HostingApplicationProvider.getInstance().performAsyncLoginTasks(contextRef.get());
+        HostingApplicationProvider.getHostingApplication().performAsyncLoginTasks(contextRef.get());
 
         return false;
     }
@@ -1014,7 +1037,7 @@ public class LoginHelper {
     ) {
         final IAuthenticationComponentAPI twoFactorApi =
                 ComponentAPIProvider.getInstance().
-                        getComponent(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
+                        getComponentAPI(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
         final ContextProvider orgProvider = ContextProvider.getInstance();
         final IPEOrganization organization = ContextProvider.getInstance().getOrganizationContext().getOrganization();
         final List<IPEUser> users = ContextProvider.getInstance().getOrganizationContext().getUsers();
@@ -1094,10 +1117,10 @@ public class LoginHelper {
     private static LoginResultCode checkLibraryExpiration() {
         IApplicationComponentAPI applicationComponentApi =
                 ComponentAPIProvider.getInstance().
-                        getComponent(ComponentAPIKey.Application, IApplicationComponentAPI.class);
+                        getComponentAPI(ComponentAPIKey.Application, IApplicationComponentAPI.class);
 
         // When no application component is registered, the library is treated as not expired.
-        if (applicationComponentApi != null && applicationComponentApi.isExpiredTestLibrary()) {
+        if (applicationComponentApi != null && applicationComponentApi.isAppExpired()) {
             return LoginResultCode.EXPIRED_TEST_LIBRARY;
         }
 
