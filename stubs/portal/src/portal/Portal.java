@@ -1,7 +1,8 @@
 /*
  * Stands in for the organizations' portal servers and their phonebook, which can't be had here.
  * A small HTTP server on this machine's loopback address answers the requests the app makes
- * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list)
+ * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list,
+ * the vaccination status and the immunization-registry query)
  * from the JSON files in its data folder (stubs/portal/data). Each organization is served under
  * <base URL><Id>/. To add an endpoint, add a route line in the constructor and a handler method.
  */
@@ -71,6 +72,7 @@ public final class Portal {
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final JsonObject vaccinations;
     private final SecureRandom random = new SecureRandom();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
@@ -92,6 +94,11 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+
+        // Infection control: the vaccination status and the immunization-registry query
+        vaccinations = read(dataDir, "vaccinations.json");
+        routes.put("POST {org}/api/infectioncontrol/covidVaccinationStatus", this::covidVaccinationStatus);
+        routes.put("POST {org}/api/infectioncontrol/queryImmunizationRegistry", this::queryImmunizationRegistry);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -336,6 +343,62 @@ public final class Portal {
             list.add(patientAccess(call.org, patientId.getAsString()));
         }
         call.json(list);
+    }
+
+    // Infection control
+
+    /**
+     * The vaccination record of the patient who asks: the ticket's own patient, or before login the
+     * one a restricted access token names (RestrictedAccessUserId). 404 when the organization has none.
+     */
+    private JsonObject vaccinationRecord(Call call) throws IOException {
+        String userId = string(call.body(), "RestrictedAccessUserId");
+        String patientId = userId != null ? userId : string(call.account(), "Patient");
+        JsonObject patients = object(object(object(vaccinations, "Organizations"), string(call.org, "Id")), "Patients");
+        if (patientId == null || !patients.has(patientId)) {
+            throw new Refused(404, "No vaccination record");
+        }
+        return patients.getAsJsonObject(patientId);
+    }
+
+    /** The patient's CovidVaccinationInfo and the organization's infection-control Features. */
+    private void covidVaccinationStatus(Call call) throws IOException {
+        JsonObject record = (JsonObject) resolved(vaccinationRecord(call), orgUrl(call.org));
+        for (String standInKey : new String[]{"RegistryPolls", "PollsLeft", "RegistryOutcome", "NewData"}) {
+            record.remove(standInKey);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("VaccinationInfo", record);
+        answer.add("Features", array(object(object(vaccinations, "Organizations"), string(call.org, "Id")), "Features"));
+        call.json(answer);
+    }
+
+    /**
+     * SaveRequest true files a request (HasSubmittedRequest). Otherwise a query starts InProgress and
+     * stays so for RegistryPolls more answers (default 0), then ends in RegistryOutcome; CompleteNewData
+     * puts NewData into the record. Answers the RegistryQuery.
+     */
+    private void queryImmunizationRegistry(Call call) throws IOException {
+        JsonObject record = vaccinationRecord(call);
+        JsonObject query = record.getAsJsonObject("RegistryQuery");
+        int pollsLeft = record.has("PollsLeft") ? record.get("PollsLeft").getAsInt() : 0;
+        if (call.body().has("SaveRequest") && call.body().get("SaveRequest").getAsBoolean()) {
+            record.addProperty("HasSubmittedRequest", true);
+        } else if (!"InProgress".equals(string(query, "Status"))) {
+            query.addProperty("Status", "InProgress");
+            record.addProperty("PollsLeft", record.has("RegistryPolls") ? record.get("RegistryPolls").getAsInt() : 0);
+        } else if (pollsLeft > 0) {
+            record.addProperty("PollsLeft", pollsLeft - 1);
+        } else {
+            String outcome = string(record, "RegistryOutcome");
+            if ("CompleteNewData".equals(outcome)) {
+                merge(record, object(record, "NewData"));
+            }
+            query.addProperty("Status", outcome);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("RegistryQuery", query.deepCopy());
+        call.json(answer);
     }
 
     private JsonObject patientAccess(JsonObject org, String patientId) {
