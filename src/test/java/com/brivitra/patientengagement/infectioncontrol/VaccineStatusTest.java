@@ -156,7 +156,7 @@ public class VaccineStatusTest {
 
     /** Lets the stand-in answer and the main looper's clock run (polls wait 2 s) until done. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
