@@ -25,16 +25,22 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +78,9 @@ public final class Portal {
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Medications: each patient's list (medications.json), and the refill requests received. */
+    private final JsonObject medications;
+    private final List<JsonObject> refillRequests = new CopyOnWriteArrayList<>();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -85,6 +94,7 @@ public final class Portal {
         for (JsonElement patient : read(dataDir, "patients.json").getAsJsonArray("Patients")) {
             patients.put(string(patient.getAsJsonObject(), "Id"), patient.getAsJsonObject());
         }
+        medications = object(read(dataDir, "medications.json"), "Medications");
 
         routes.put("GET phonebook", this::phonebook);
         routes.put("GET {org}/logo.png", this::logo);
@@ -92,6 +102,10 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+        // Medications
+        routes.put("POST {org}/api/2014/Medications/GetMedications", this::medications);
+        routes.put("POST {org}/api/2014/Medications/GetRefillPaymentInformation", this::refillPaymentInformation);
+        routes.put("POST {org}/api/2014/Medications/RequestRefills", this::requestRefills);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -336,6 +350,101 @@ public final class Portal {
             list.add(patientAccess(call.org, patientId.getAsString()));
         }
         call.json(list);
+    }
+
+    // Medications: the XML requests of the medication list and refills, answered from medications.json.
+
+    /** The refill requests received, each as {Patient, PharmacyID, MedicationIDs, Comments}. */
+    public List<JsonObject> getRefillRequests() {
+        return refillRequests;
+    }
+
+    /** GetMedications: the patient's medications, each element named after its data keys. */
+    private void medications(Call call) throws IOException {
+        StringBuilder xml = new StringBuilder("<GetMedicationsResponse>");
+        appendXml(xml, "Medications", array(medications, requestedPatient(call)));
+        replyXml(call, xml.append("</GetMedicationsResponse>"));
+    }
+
+    /** GetRefillPaymentInformation: each refill's price as an order (OrderID = medication ID), and the totals. */
+    private void refillPaymentInformation(Call call) throws IOException {
+        JsonArray patientMedications = array(medications, requestedPatient(call));
+        BigDecimal total = BigDecimal.ZERO, totalPreAuthorization = BigDecimal.ZERO;
+        StringBuilder orders = new StringBuilder();
+        for (String id : xmlValues(requestText(call), "MedicationID")) {
+            JsonObject medication = medication(patientMedications, id);
+            BigDecimal price = new BigDecimal(string(medication, "EstimatedPrice"));
+            BigDecimal preAuthorization = new BigDecimal(string(medication, "PreAuthorizationAmount"));
+            total = total.add(price);
+            totalPreAuthorization = totalPreAuthorization.add(preAuthorization);
+            JsonObject order = new JsonObject();
+            order.addProperty("OrderID", id);
+            order.addProperty("EstimatedPrice", price);
+            order.addProperty("PreAuthorizationAmount", preAuthorization);
+            order.addProperty("CanOrder", true);
+            appendXml(orders, "MedicationRefillPaymentInformation", order);
+        }
+        StringBuilder xml = new StringBuilder("<GetRefillPaymentInformationResponse>");
+        appendXml(xml, "TotalEstimatedPrice", new JsonPrimitive(total));
+        appendXml(xml, "TotalPreAuthorizationAmount", new JsonPrimitive(totalPreAuthorization));
+        appendXml(xml, "GatewayConfigured", new JsonPrimitive(false));
+        xml.append("<MedicationsRefillPaymentInformation>").append(orders).append("</MedicationsRefillPaymentInformation>");
+        replyXml(call, xml.append("</GetRefillPaymentInformationResponse>"));
+    }
+
+    /** RequestRefills: records the refill of the patient's refillable medications, with comments and pharmacy. */
+    private void requestRefills(Call call) throws IOException {
+        String patientId = requestedPatient(call);
+        String text = requestText(call);
+        JsonArray ids = new JsonArray(), comments = new JsonArray();
+        xmlValues(text, "MedicationID").forEach(id -> ids.add(string(medication(array(medications, patientId), id), "ID")));
+        xmlValues(text, "Comment").forEach(comments::add);
+        JsonObject request = new JsonObject();
+        request.addProperty("Patient", patientId);
+        xmlValues(text, "PharmacyID").forEach(id -> request.addProperty("PharmacyID", id));
+        request.add("MedicationIDs", ids);
+        request.add("Comments", comments);
+        refillRequests.add(request);
+        replyXml(call, new StringBuilder("<RequestRefillsResponse><Success>true</Success></RequestRefillsResponse>"));
+    }
+
+    /** A refillable medication of the list; 400 for any other id. */
+    private static JsonObject medication(JsonArray list, String id) {
+        for (JsonElement medication : list) {
+            if (id.equals(string(medication.getAsJsonObject(), "ID")) && medication.getAsJsonObject().get("IsRefillable").getAsBoolean()) {
+                return medication.getAsJsonObject();
+            }
+        }
+        throw new Refused(400, "No refillable medication " + id);
+    }
+
+    /** The patient a request is for (X-Patient-Account-Id): the ticket's account's own record or a proxy's; else 403. */
+    private static String requestedPatient(Call call) {
+        JsonObject account = call.account();
+        String patientId = call.header("X-Patient-Account-Id");
+        if (patientId == null || !(patientId.equals(string(account, "Patient")) || array(account, "Proxies").contains(new JsonPrimitive(patientId)))) {
+            throw new Refused(403, "Not a patient of this account: " + patientId);
+        }
+        return patientId;
+    }
+
+    private static String requestText(Call call) throws IOException {
+        return new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The text of each element tag (empty for an empty element), in document order. */
+    private static List<String> xmlValues(String xml, String tag) {
+        List<String> values = new ArrayList<>();
+        Matcher m = Pattern.compile("<" + tag + "(?:\\s[^>]*)?(?:/>|>([^<]*)</" + tag + ">)").matcher(xml);
+        while (m.find()) {
+            values.add(m.group(1) == null ? "" : m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&apos;", "'").replace("&amp;", "&"));
+        }
+        return values;
+    }
+
+    private static void replyXml(Call call, StringBuilder xml) throws IOException {
+        call.reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject patientAccess(JsonObject org, String patientId) {

@@ -1,5 +1,9 @@
 package epic.mychart.android.library.general;
 
+import android.content.Context;
+
+import epic.mychart.android.library.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,6 +12,18 @@ import java.util.Map;
  */
 public final class CustomStrings {
     private static final Map<String, String> strings = new HashMap<>();
+
+    /** The texts an organization may replace; the key is the name, with the app's own text. */
+    public enum StringType {
+        RX_REFILL_LIST_HEADER(R.string.wp_medicationrefill_title),
+        RX_REFILL_LIST_EMPTY_MESSAGE(R.string.wp_medicationrefill_empty);
+
+        private final int defaultStringId;
+
+        StringType(int defaultStringId) {
+            this.defaultStringId = defaultStringId;
+        }
+    }
 
     private CustomStrings() {
     }
@@ -20,5 +36,11 @@ public final class CustomStrings {
         if (customStrings != null) {
             strings.putAll(customStrings);
         }
+    }
+
+    /** The organization's text for the type, or else the app's own. */
+    public static synchronized String getString(Context context, StringType type) {
+        String custom = strings.get(type.name());
+        return custom != null ? custom : context.getString(type.defaultStringId);
     }
 }

@@ -293,7 +293,7 @@ CLICK LISTENERS
         allMeds = SessionStore.getMedications();
         // The capacity is an upper bound; only refillable medications are added.
         refills = new ArrayList<>(allMeds.size());
-        levelCommentsEnabled = SessionStore.isFeatureAvailable(AuthenticateResponse.Available2017Features.MED_LEVEL_COMMENTS);
+        levelCommentsEnabled = SessionStore.hasFeature2017(AuthenticateResponse.Available2017Features.MED_LEVEL_COMMENTS);
 
         for (Medication med : allMeds) {
             // perform a quick pass for medications that can be refilled only
