@@ -18,6 +18,14 @@ public final class MyChartManager {
     private MyChartManager() {
     }
 
+    /**
+     * Whether this is an organization's own (branded) app; this app lists the phonebook's
+     * organizations. Stand-in until the host side (issue 5) writes the real one.
+     */
+    public static boolean isBrandedApp() {
+        return false;
+    }
+
     public static String getAppId() {
         return APP_ID;
     }
