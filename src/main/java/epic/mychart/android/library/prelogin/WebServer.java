@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import epic.mychart.android.library.R;
 import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.general.MyChartBrandingConfiguration;
 import epic.mychart.android.library.general.ServerColors;
@@ -34,7 +35,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private static final String KEY_SAVED_SERVERS = "SavedServers";
     private static final String KEY_LAST_LOGIN_ORG = "LastLoginOrg";
 
-    /** Set by the first call that has a Context, so that the login state can be read without one. */
+    /** Set by each call that has a Context, so that the login state can be read without one. */
     private static Context appContext;
 
     @SerializedName("Id")
@@ -47,6 +48,8 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private String countryCode;
     @SerializedName("States")
     private String[] states;
+    @SerializedName("Location")
+    private String location;
     @SerializedName("Locale")
     private String locale;
     @SerializedName("LoginIdLabel")
@@ -75,7 +78,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private transient MyChartBrandingConfiguration brandingConfiguration;
 
     static void setContext(Context context) {
-        if (context != null && appContext == null) {
+        if (context != null) {
             appContext = context.getApplicationContext();
         }
     }
@@ -120,6 +123,35 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
 
     //endregion
 
+    //region Branded app
+
+    /** Which organizations a branded app offers: only its own, or those of the phonebook. */
+    public enum CustomServerType {
+        CUSTOM_SERVER_NONE,
+        CUSTOM_SERVER_PHONEBOOK
+    }
+
+    /** This app offers the organizations of the phonebook. */
+    public static CustomServerType getCustomServerType() {
+        return CustomServerType.CUSTOM_SERVER_PHONEBOOK;
+    }
+
+    /**
+     * A branded app's own organization (R.string.Branding_OrganizationID) as saved on the device,
+     * or null before it is saved.
+     */
+    public static WebServer getBrandedServer(Context context) {
+        String brandedId = context.getString(R.string.Branding_OrganizationID);
+        for (WebServer server : getSavedServers(context)) {
+            if (brandedId.equals(server.getId())) {
+                return server;
+            }
+        }
+        return null;
+    }
+
+    //endregion
+
     //region Phonebook fields
 
     @Override
@@ -157,6 +189,11 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     /** The US states the organization serves, or null. */
     public String[] getStates() {
         return states;
+    }
+
+    /** Where the organization is (city, region), e.g. "Madison, Wisconsin". */
+    public String getLocation() {
+        return location;
     }
 
     /** The organization's language tag, e.g. "en-US". */

@@ -175,6 +175,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         if (actionBar != null)
         {
             actionBar.setCustomView(R.layout.wp_web_server_search);
+            actionBar.setDisplayShowCustomEnabled(true);
 
             View layout = actionBar.getCustomView();
             searchBox = (EditText)layout.findViewById(R.id.wp_webserversearch_searchbox);

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 
+import epic.mychart.android.library.R;
 import epic.mychart.android.library.prelogin.WebServer;
 
 import java.util.Locale;
@@ -36,5 +37,21 @@ public final class LocaleUtil {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /**
+     * The flag of a country (ISO code, e.g. "US"); the blank flag for a country without one or "".
+     */
+    public static int getFlagResourceId(String countryCode) {
+        switch (countryCode) {
+            case "US":
+                return R.drawable.wp_flag_icon_us;
+            case "AU":
+                return R.drawable.wp_flag_icon_au;
+            case "NL":
+                return R.drawable.wp_flag_icon_nl;
+            default:
+                return R.drawable.wp_flag_icon_none;
+        }
     }
 }
