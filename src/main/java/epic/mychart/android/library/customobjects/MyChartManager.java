@@ -1,5 +1,8 @@
 package epic.mychart.android.library.customobjects;
 
+import android.content.Context;
+import android.content.Intent;
+
 import epic.mychart.android.library.prelogin.WebServer;
 
 /**
@@ -49,5 +52,10 @@ public final class MyChartManager {
      */
     public static String getUrlForWebServices() {
         return serverUrl == null ? null : serverUrl + (serverUrl.endsWith("/") ? "" : "/") + "api/";
+    }
+
+    /** The app's main screen: the activity the launcher starts. */
+    public static Intent getMainActivityIntentInternal(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 }
