@@ -1,9 +1,9 @@
 /*
  * Stands in for the organizations' portal servers and their phonebook, which can't be had here.
  * A small HTTP server on this machine's loopback address answers the requests the app makes
- * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list)
- * from the JSON files in its data folder (stubs/portal/data). Each organization is served under
- * <base URL><Id>/. To add an endpoint, add a route line in the constructor and a handler method.
+ * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list,
+ * the slot review and booking) from the JSON files in its data folder (stubs/portal/data). Each
+ * organization is served under <base URL><Id>/. To add an endpoint, add a route line in the constructor and a handler method.
  */
 package portal;
 
@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public final class Portal {
 
@@ -72,6 +77,8 @@ public final class Portal {
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** scheduling.json; its Appointments grow as slots are booked. */
+    private final JsonObject scheduling;
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -92,6 +99,11 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+
+        // Appointments and scheduling: slot review and booking
+        scheduling = read(dataDir, "scheduling.json");
+        routes.put("POST {org}/api/2011/scheduling/slotReview", this::slotReview);
+        routes.put("POST {org}/api/2011/scheduling/post", this::postAppointment);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -139,6 +151,11 @@ public final class Portal {
                 body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             }
             return body;
+        }
+
+        /** The body as text, e.g. an XML request. */
+        String text() throws IOException {
+            return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
 
         String header(String name) {
@@ -361,6 +378,129 @@ public final class Portal {
         info.add("DisabledFeatures", new JsonArray());
         return info;
     }
+
+    // region Appointments and scheduling
+
+    private static final String SERVICE_2011 = "urn:patientportal:service:2011";
+
+    /**
+     * SlotReviewInformation of the request's Slot: the provider, department, visit type and time,
+     * the visit type's instructions and warnings, and a Status when it can't be booked.
+     */
+    private void slotReview(Call call) throws IOException {
+        Element slot = requestSlot(call);
+        JsonObject visitType = schedulingItem("VisitTypes", slot, "VisitTypeID");
+        JsonObject provider = schedulingItem("Providers", slot, "ProviderID");
+        String start = text(slot, "DateTime");
+        JsonObject review = new JsonObject();
+        review.addProperty("Status", slotStatus(patient(call), slot));
+        review.addProperty("CommentsRequired", visitType.has("CommentsRequired") && visitType.get("CommentsRequired").getAsBoolean());
+        review.addProperty("Date", start.substring(0, 10));
+        review.addProperty("Time", start);
+        review.add("Provider", provider);
+        JsonObject visitTypeName = new JsonObject();
+        visitTypeName.addProperty("Name", string(visitType, "Name"));
+        review.add("VisitType", visitTypeName);
+        review.addProperty("Instructions", string(visitType, "Instructions"));
+        JsonObject providerDepartment = new JsonObject();
+        providerDepartment.add("Provider", provider);
+        providerDepartment.add("Department", schedulingItem("Departments", slot, "DepartmentID"));
+        JsonArray providerDepartments = new JsonArray();
+        providerDepartments.add(providerDepartment);
+        review.add("ProviderDepartments", providerDepartments);
+        review.add("Warnings", array(visitType, "Warnings"));
+        call.reply(200, "text/xml; charset=utf-8", xml("SlotReviewInformation", review));
+    }
+
+    /**
+     * PostAppointmentInformation: books the request's Slot for the patient (Success and the new
+     * AppointmentID), unless it can't be booked or its visit type's PostOutcome says otherwise.
+     */
+    private void postAppointment(Call call) throws IOException {
+        Element slot = requestSlot(call);
+        String patient = patient(call);
+        String outcome = slotStatus(patient, slot).isEmpty() ? string(schedulingItem("VisitTypes", slot, "VisitTypeID"), "PostOutcome") : "Failed";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Success", outcome == null);
+        answer.addProperty("Timeout", "Timeout".equals(outcome));
+        if (outcome == null) {
+            JsonArray appointments = scheduling.getAsJsonArray("Appointments");
+            JsonObject appointment = new JsonObject();
+            appointment.addProperty("Patient", patient);
+            appointment.addProperty("Csn", String.valueOf(9001 + appointments.size()));
+            for (String key : new String[] {"ProviderID", "DepartmentID", "VisitTypeID", "DateTime"}) {
+                appointment.addProperty(key, text(slot, key));
+            }
+            appointments.add(appointment);
+            answer.add("AppointmentID", appointment.get("Csn"));
+        }
+        call.reply(200, "text/xml; charset=utf-8", xml("PostAppointmentInformation", answer));
+    }
+
+    /** slottaken, anotherappt or duplicatevisit when the patient can't book the slot; "" when they can. */
+    private String slotStatus(String patient, Element slot) {
+        String start = text(slot, "DateTime");
+        String status = "";
+        for (JsonElement booked : array(scheduling, "Appointments")) {
+            JsonObject appointment = booked.getAsJsonObject();
+            String bookedStart = string(appointment, "DateTime");
+            if (start.equals(bookedStart) && text(slot, "ProviderID").equals(string(appointment, "ProviderID"))) {
+                return "slottaken";
+            } else if (patient.equals(string(appointment, "Patient")) && start.equals(bookedStart)) {
+                status = "anotherappt";
+            } else if (patient.equals(string(appointment, "Patient")) && status.isEmpty()
+                    && text(slot, "VisitTypeID").equals(string(appointment, "VisitTypeID")) && start.startsWith(bookedStart.substring(0, 10))) {
+                status = "duplicatevisit";
+            }
+        }
+        return status;
+    }
+
+    /** The patient a request is for: X-Patient-Account-Id, else the ticket's account's own record. */
+    private static String patient(Call call) {
+        String own = string(call.account(), "Patient");
+        String patient = call.header("X-Patient-Account-Id");
+        return patient != null ? patient : own != null ? own : "";
+    }
+
+    /** The Slot element of the XML request; refused with 400 without one. */
+    private static Element requestSlot(Call call) throws IOException {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            Element request = factory.newDocumentBuilder().parse(new InputSource(new StringReader(call.text()))).getDocumentElement();
+            Element slot = (Element) request.getElementsByTagName("Slot").item(0);
+            if (slot == null) {
+                throw new Refused(400, "The request has no Slot");
+            }
+            return slot;
+        } catch (org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+            throw new Refused(400, "Bad XML: " + e.getMessage());
+        }
+    }
+
+    /** The item of scheduling.json's list whose ID the slot names; refused with 400 when there is none. */
+    private JsonObject schedulingItem(String list, Element slot, String idTag) {
+        for (JsonElement item : array(scheduling, list)) {
+            if (text(slot, idTag).equals(string(item.getAsJsonObject(), "ID"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new Refused(400, "No " + idTag + " " + text(slot, idTag) + " in scheduling.json");
+    }
+
+    private static String text(Element element, String tag) {
+        org.w3c.dom.Node child = element.getElementsByTagName(tag).item(0);
+        return child != null ? child.getTextContent() : "";
+    }
+
+    /** An answer in the 2011 service namespace: root with the members as child elements. */
+    private static byte[] xml(String root, JsonObject members) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><" + root + " xmlns=\"" + SERVICE_2011 + "\">");
+        members.entrySet().forEach(e -> appendXml(xml, e.getKey(), e.getValue()));
+        return xml.append("</").append(root).append('>').toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // endregion
 
     private String issueTicket(JsonObject org, JsonObject account) {
         byte[] bytes = new byte[16];

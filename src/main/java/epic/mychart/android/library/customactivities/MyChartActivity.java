@@ -237,6 +237,14 @@ public abstract class MyChartActivity extends AppCompatActivity {
     }
 
     /**
+     * An error alert after which the screen closes, as it cannot go on; -1 shows the general
+     * error message.
+     */
+    protected void showErrorAlert(int messageId) {
+        criticalError(messageId == -1 ? R.string.default_error_msg : messageId);
+    }
+
+    /**
      * Tells the user a request failed; with finishOnClose the screen closes with the alert.
      */
     public void handleError(CustomError error, boolean finishOnClose) {

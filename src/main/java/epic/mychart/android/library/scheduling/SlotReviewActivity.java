@@ -136,16 +136,16 @@ public class SlotReviewActivity extends TitledMyChartActivity
         setTitle("");
 
         // With no theme, the call and directions icons and the themed colors are not applied.
-        IPETheme theme = ContextProvider.getTheme();
+        IPETheme theme = ContextProvider.getCurrentTheme();
         if (theme != null)
         {
-            ViewUtil.setIcon(this, mPhoneTextButton, R.drawable.wp_icon_call, mIconSize, theme.getColor(SlotReviewActivity.this, IPETheme.BrandedColor.TINT_COLOR));
-            ViewUtil.setIcon(this, mMapTextButton, R.drawable.wp_icon_directions, mIconSize, theme.getColor(SlotReviewActivity.this, IPETheme.BrandedColor.TINT_COLOR));
+            ViewUtil.setIcon(this, mPhoneTextButton, R.drawable.wp_icon_call, mIconSize, theme.getBrandedColor(SlotReviewActivity.this, IPETheme.BrandedColor.TINT_COLOR));
+            ViewUtil.setIcon(this, mMapTextButton, R.drawable.wp_icon_directions, mIconSize, theme.getBrandedColor(SlotReviewActivity.this, IPETheme.BrandedColor.TINT_COLOR));
 
             View view = findViewById(R.id.SlotReview_Container);
-            view.setBackgroundColor(theme.getColor(SlotReviewActivity.this, IPETheme.BrandedColor.BACKGROUND_COLOR));
-            mVisitTypeTextView.setTextColor(theme.getColor(SlotReviewActivity.this, IPETheme.BrandedColor.HEADER_TEXT_COLOR));
-            mDateTimeTextView.setTextColor(theme.getColor(SlotReviewActivity.this, IPETheme.BrandedColor.HEADER_TEXT_COLOR));
+            view.setBackgroundColor(theme.getBrandedColor(SlotReviewActivity.this, IPETheme.BrandedColor.BACKGROUND_COLOR));
+            mVisitTypeTextView.setTextColor(theme.getBrandedColor(SlotReviewActivity.this, IPETheme.BrandedColor.HEADER_TEXT_COLOR));
+            mDateTimeTextView.setTextColor(theme.getBrandedColor(SlotReviewActivity.this, IPETheme.BrandedColor.HEADER_TEXT_COLOR));
         }
 
         setupListeners();
@@ -452,9 +452,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
         Department department = deptProvider.getDepartment();
         Provider provider = deptProvider.getProvider();
 
-        // The visit type line uses the name from the review's getProvider(), which is the same
-        // value onDataLoaded uses as the title.
-        String visitTypeNameText = mSlotReview.getProvider().getName();
+        String visitTypeNameText = mSlotReview.getVisitType().getName();
         FileUtil2.setTextOrEmpty(mVisitTypeTextView, visitTypeNameText);
 
         String deptNameText = department.getName();

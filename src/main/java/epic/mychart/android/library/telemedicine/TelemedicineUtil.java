@@ -74,7 +74,7 @@ public final class TelemedicineUtil
             // Unlike the other requests here, IsExternal and OrgID are always sent, taken directly
             // from the appointment's org info.
             builder.addElement("IsExternal", orgInfo.getIsExternal().toString());
-            builder.addElement("OrgID", orgInfo.getOrgId());
+            builder.addElement("OrgID", orgInfo.getOrganizationId());
 
             builder.endElement("GetProviderStatus");
             builder.endDocument();
@@ -99,7 +99,7 @@ public final class TelemedicineUtil
     {
         OrganizationInfo orgInfo = appointment.getOrgInfo();
         // A null org info leaves orgId null, which skips the external elements below.
-        String orgId = (orgInfo == null ? null : orgInfo.getOrgId());
+        String orgId = (orgInfo == null ? null : orgInfo.getOrganizationId());
         boolean orgInfoValid = appointment.hasValidOrgInfo();
 
         TaskListener<String> callback = new TaskListener<String>()
@@ -326,7 +326,7 @@ public final class TelemedicineUtil
             builder.addElement("OperatingSystem", "4");
 
             OrganizationInfo orgInfo = appointment.getOrgInfo();
-            String orgId = (orgInfo == null ? null : orgInfo.getOrgId());
+            String orgId = (orgInfo == null ? null : orgInfo.getOrganizationId());
             boolean orgInfoValid = appointment.hasValidOrgInfo();
 
             if(orgInfoValid && orgId != null)

@@ -23,4 +23,9 @@ public final class StringEmptyUtil {
     public static String normalize(String text) {
         return text == null ? null : Normalizer.normalize(text, Normalizer.Form.NFC).trim();
     }
+
+    /** Text without surrounding white space; blank text gives null. */
+    public static String clean(String text) {
+        return text == null || text.trim().isEmpty() ? null : text.trim();
+    }
 }

@@ -724,11 +724,10 @@ public class Appointment implements IParcelable {
 
     @Override
     public int hashCode() {
-        // Built from dateKey alone: 31 * 1 + dateKey.hashCode(), or 31 when dateKey is null.
-        final int prime = 31;
-        int result = 1;
-        result = prime * result + ((dateKey == null) ? 0 : dateKey.hashCode());
-        return result;
+        // equals decides by csn, or by dateKey when either csn is missing, and ignores a blank
+        // organization: two equal appointments can differ in csn, dateKey and organization, so
+        // only a value every appointment shares keeps equal ones hashing alike.
+        return 31;
     }
 
     /**
