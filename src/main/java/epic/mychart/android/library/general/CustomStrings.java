@@ -16,7 +16,8 @@ public final class CustomStrings {
     /** The texts an organization may replace; the key is the name, with the app's own text. */
     public enum StringType {
         RX_REFILL_LIST_HEADER(R.string.wp_medicationrefill_title),
-        RX_REFILL_LIST_EMPTY_MESSAGE(R.string.wp_medicationrefill_empty);
+        RX_REFILL_LIST_EMPTY_MESSAGE(R.string.wp_medicationrefill_empty),
+        EVISIT_TITLE(R.string.wp_appointment_evisit_title);
 
         private final int defaultStringId;
 
