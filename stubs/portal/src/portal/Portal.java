@@ -1,7 +1,8 @@
 /*
  * Stands in for the organizations' portal servers and their phonebook, which can't be had here.
  * A small HTTP server on this machine's loopback address answers the requests the app makes
- * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list)
+ * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list,
+ * documents by id)
  * from the JSON files in its data folder (stubs/portal/data). Each organization is served under
  * <base URL><Id>/. To add an endpoint, add a route line in the constructor and a handler method.
  */
@@ -27,9 +28,12 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -72,9 +76,13 @@ public final class Portal {
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    // Attachments and media: the data folder the document files are read from, and the documents by Id.
+    private final File dataDir;
+    private final Map<String, JsonObject> documents = new HashMap<>();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
+        this.dataDir = dataDir;
         for (JsonElement org : read(dataDir, "organizations.json").getAsJsonArray("Organizations")) {
             orgs.put(string(org.getAsJsonObject(), "Id"), org.getAsJsonObject());
         }
@@ -92,6 +100,15 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+
+        // Attachments and media: a document's details and content, the notice that one was saved, and
+        // the generic jump page that previews one.
+        for (JsonElement document : read(dataDir, "documents.json").getAsJsonArray("Documents")) {
+            documents.put(string(document.getAsJsonObject(), "Id"), document.getAsJsonObject());
+        }
+        routes.put("POST {org}/api/documents/load", this::loadDocument);
+        routes.put("POST {org}/api/documents/downloaded", this::documentDownloaded);
+        routes.put("GET {org}/GenericMOJump", this::genericJump);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -348,6 +365,65 @@ public final class Portal {
         access.addProperty("HomeURL", orgUrl(org));
         access.add("FeatureInformation", features(org, false));
         return access;
+    }
+
+    // Attachments and media
+
+    /** The organization's document with this id; 404 when it has none, or orgId names another organization. */
+    private JsonObject document(JsonObject org, String id, String orgId) {
+        JsonObject document = documents.get(id);
+        if (document == null || !string(document, "Org").equals(string(org, "Id")) 
+                || orgId != null && !orgId.isEmpty() && !orgId.equals(string(org, "Id"))) {
+            throw new Refused(404, "No document " + id);
+        }
+        return document;
+    }
+
+    /** A document's Id, Name, Type and Content (Base64), for a signed-in user. */
+    private void loadDocument(Call call) throws IOException {
+        call.account();
+        JsonObject request = call.body();
+        JsonObject document = document(call.org, string(request, "DocumentId"), string(request, "OrganizationId"));
+        JsonObject answer = new JsonObject();
+        for (String key : new String[] {"Id", "Name", "Type"}) {
+            answer.add(key, document.get(key));
+        }
+        answer.addProperty("Content", Base64.getEncoder().encodeToString(Files.readAllBytes(new File(dataDir, string(document, "File")).toPath())));
+        call.json(answer);
+    }
+
+    /** The user saved the document DocumentId to their device: acknowledged. */
+    private void documentDownloaded(Call call) throws IOException {
+        call.account();
+        document(call.org, string(call.body(), "DocumentId"), null);
+        call.json(new JsonObject());
+    }
+
+    /**
+     * The page the app opens for its link KEY_GENERIC_LINK; for "epichttp://previewtiff?dcsId=..."
+     * the TIFF document drawn as a PNG.
+     */
+    private void genericJump(Call call) throws IOException {
+        URI link = URI.create(queryParameter(call.exchange.getRequestURI().getRawQuery(), "KEY_GENERIC_LINK"));
+        if (!"previewtiff".equals(link.getHost())) {
+            throw new Refused(404, "No page for " + link);
+        }
+        JsonObject document = document(call.org, queryParameter(link.getRawQuery(), "dcsId"), queryParameter(link.getRawQuery(), "org"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(ImageIO.read(new File(dataDir, string(document, "File"))), "png", png);
+        String page = "<html><body><h3>" + string(document, "Name") + "</h3><img src=\"data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"/></body></html>";
+        call.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The decoded value of name in a raw query, or null. */
+    private static String queryParameter(String rawQuery, String name) {
+        for (String pair : rawQuery != null ? rawQuery.split("&") : new String[0]) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     /** FeatureInformation: the organization's features, and PROXYACCESS for an account with proxies. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivitra.patientengagement.core.mychartweb.Parameter;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 import com.brivitra.patientengagement.core.utilities.ToastUtil;
 import com.brivitra.patientengagement.core.webservice.WebServiceFailedException;
@@ -27,7 +28,6 @@ import epic.mychart.android.library.utilities.DeviceUtil;
 import epic.mychart.android.library.utilities.NotificationUtil;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.StringEmptyUtil;
-import epic.mychart.android.library.webapp.Parameter;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -110,9 +110,10 @@ public class AttachmentLauncherActivity extends TitledMyChartActivity
             }
 
             // Finish the loading activity
-            if (StringUtils.isEmpty(documentId))
+            if (StringUtils.isNullOrEmpty(documentId))
             {
                 finish();
+                return;
             }
 
             loadingContainer.setVisibility(View.VISIBLE);
@@ -124,7 +125,7 @@ public class AttachmentLauncherActivity extends TitledMyChartActivity
                     attachment = loadedAttachment;
 
                     // Use the extension from the link when the attachment has no type
-                    if (StringEmptyUtil.isEmpty(loadedAttachment.getType()) && !StringEmptyUtil.isEmpty(extension))
+                    if (StringEmptyUtil.isNullOrEmpty(loadedAttachment.getType()) && !StringEmptyUtil.isNullOrEmpty(extension))
                     {
                         loadedAttachment.setExtension(extension);
                     }
@@ -214,7 +215,7 @@ public class AttachmentLauncherActivity extends TitledMyChartActivity
                         finish();
                     }
                 } catch (FileNotFoundException e) {
-                    ToastUtil.makeErrorText(this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
+                    ToastUtil.makeText(this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivitra.patientengagement.core.mychartweb.Parameter;
 import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 import com.brivitra.patientengagement.core.utilities.ToastUtil;
@@ -31,7 +32,6 @@ import epic.mychart.android.library.utilities.DeviceUtil;
 import epic.mychart.android.library.utilities.NotificationUtil;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.StringEmptyUtil;
-import epic.mychart.android.library.webapp.Parameter;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class TiffLauncherActivity extends TitledMyChartActivity
                 attachment = loadedAttachment;
 
                 // Use the extension from the link when the attachment has no type
-                if (StringEmptyUtil.isEmpty(loadedAttachment.getType()) && !StringEmptyUtil.isEmpty(extension))
+                if (StringEmptyUtil.isNullOrEmpty(loadedAttachment.getType()) && !StringEmptyUtil.isNullOrEmpty(extension))
                 {
                     loadedAttachment.setExtension(extension);
                 }
@@ -134,12 +134,12 @@ public class TiffLauncherActivity extends TitledMyChartActivity
 
         HashMap<String, String> params = new HashMap<>();
         params.put("dcsId", documentId);
-        if (!StringUtils.isEmpty(orgId)) {
+        if (!StringUtils.isNullOrEmpty(orgId)) {
             params.put("org", orgId);
         }
 
         Intent intent = BaseFeatureType.GENERIC_MO_JUMP.getComponentIntent(context, patientContext);
-        String url = DeepLinkManager.buildLink("previewtiff", params);
+        String url = DeepLinkManager.buildDeepLinkUrl("previewtiff", params);
         ComponentActivity.putGenericLink(intent, "KEY_GENERIC_LINK", url);
 
         if (loadingContainer.getVisibility() == View.VISIBLE) {
@@ -206,9 +206,10 @@ public class TiffLauncherActivity extends TitledMyChartActivity
             }
 
             // Finish the loading activity
-            if (StringUtils.isEmpty(documentId))
+            if (StringUtils.isNullOrEmpty(documentId))
             {
                 finish();
+                return;
             }
 
             // Shown before the choice. openPreview hides it, and downloadDocument's error path

@@ -113,7 +113,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
 
             @Override
             public void onFailure() {
-                ToastUtil.makeToast(PhotoViewerActivity.this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(PhotoViewerActivity.this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -87,7 +87,7 @@ public class VideoPlayerActivity extends MediaDownloadActivity {
 
             @Override
             public void onFailure() {
-                ToastUtil.makeToast(VideoPlayerActivity.this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
+                ToastUtil.makeText(VideoPlayerActivity.this, R.string.wp_file_download_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -3,14 +3,23 @@ package epic.mychart.android.library.utilities;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brivitra.patientengagement.core.session.IPEUser;
+import com.brivitra.patientengagement.core.session.UserContext;
+import com.brivitra.patientengagement.core.webservice.WebService;
+import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
+import com.brivitra.patientengagement.core.webservice.annotation.UrlType;
+import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
+import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
+
 /**
- * Small helpers of the app's screens: showing text, and handing a phone number, an address or
- * encoded data on.
+ * Small helpers of the app's screens: showing text, handing a phone number, an address or encoded
+ * data on, and images and documents on the device.
  */
 public final class FileUtil2 {
     private FileUtil2() {
@@ -47,5 +56,41 @@ public final class FileUtil2 {
         } catch (ActivityNotFoundException ignored) {
             // No app on the device handles it: nothing to open.
         }
+    }
+
+    /** Reads only the size of the image file (outWidth, outHeight; -1 when it is no image). */
+    public static BitmapFactory.Options decodeImageBounds(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options;
+    }
+
+    /**
+     * The largest power of two the image can be scaled down by and still be at least
+     * reqWidth x reqHeight: 4 for 5000x3000 into 1000x600.
+     */
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
+    }
+
+    /** Tells the signed-in user's organization that its document dcsId was saved to the device. */
+    public static void notifyDocumentDownloaded(String dcsId) {
+        UserContext userContext = SessionStore.getUserContext();
+        if (userContext == null) {
+            return;
+        }
+        IPEUser user = userContext.getUser();
+        WebService<Object> service = new WebService<>(false);
+        service.setUrl(user.getWebServiceUrl(UrlType.Interconnect) + "documents/downloaded");
+        service.addHeader("Authorization", "Bearer " + user.getToken(TokenType.MyChart));
+        service.setRequestProcessor(new JsonRequestProcessor());
+        service.setResponseProcessor(new MyChartJsonResponseProcessor<>(Object.class));
+        service.addParameter("DocumentId", dcsId);
+        service.run();
     }
 }
