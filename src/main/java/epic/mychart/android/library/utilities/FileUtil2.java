@@ -8,9 +8,11 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import epic.mychart.android.library.springboard.CustomFeature;
+
 /**
- * Small helpers of the app's screens: showing text, and handing a phone number, an address or
- * encoded data on.
+ * Small helpers of the app's screens: showing text, and handing a phone number, an address, a link
+ * or encoded data on.
  */
 public final class FileUtil2 {
     private FileUtil2() {
@@ -39,6 +41,42 @@ public final class FileUtil2 {
     /** The bytes of Base64 text; null for null text. */
     public static byte[] decodeBase64(String text) {
         return text == null ? null : Base64.decode(text, Base64.DEFAULT);
+    }
+
+    /**
+     * Hands a link on to the app for it: a tel: link to the dialer, a mailto: link to the mail app,
+     * any other to the app that views its scheme. With a request code other than 0 the result comes
+     * back to the activity. featureName, inApp and featureType tell which feature the link comes
+     * from and whether it may open inside the app; a link handed on to another app needs none of them.
+     */
+    public static void launchUrl(Activity activity, String url, String featureName, boolean inApp, int requestCode,
+                                 CustomFeature.WPFeatureType featureType) {
+        Uri uri = Uri.parse(url);
+        Intent intent;
+        if ("tel".equalsIgnoreCase(uri.getScheme())) {
+            intent = new Intent(Intent.ACTION_DIAL, uri);
+        } else if ("mailto".equalsIgnoreCase(uri.getScheme())) {
+            intent = new Intent(Intent.ACTION_SENDTO, uri);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, uri);
+        }
+        try {
+            if (requestCode != 0) {
+                activity.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivity(intent);
+            }
+        } catch (ActivityNotFoundException ignored) {
+            // No app on the device handles it: nothing to open.
+        }
+    }
+
+    /**
+     * Whether a screen may act on a result another app sent back. Results are acted on whenever
+     * the screen gets them; screens ask here so that the rule stays in one place.
+     */
+    public static boolean canHandleActivityResult() {
+        return true;
     }
 
     private static void startIfHandled(Activity activity, Intent intent) {
