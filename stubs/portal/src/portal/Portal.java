@@ -72,9 +72,11 @@ public final class Portal {
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final File dataDir;
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
+        this.dataDir = dataDir;
         for (JsonElement org : read(dataDir, "organizations.json").getAsJsonArray("Organizations")) {
             orgs.put(string(org.getAsJsonObject(), "Id"), org.getAsJsonObject());
         }
@@ -92,6 +94,12 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+
+        // Titled web view (issue 10): a page with the links, file upload and location request the
+        // app's web view handles, and the PDF it links to (HEAD too: the web view asks a document's type first)
+        routes.put("GET {org}/webview/visit.html", this::webViewFile);
+        routes.put("GET {org}/webview/summary.pdf", this::webViewFile);
+        routes.put("HEAD {org}/webview/summary.pdf", this::webViewFile);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -199,6 +207,16 @@ public final class Portal {
         } finally {
             exchange.close();
         }
+    }
+
+    // Titled web view (issue 10)
+
+    /** A file of data/webview, the same for every organization; a HEAD gets its type only. */
+    private void webViewFile(Call call) throws IOException {
+        String name = call.exchange.getRequestURI().getPath().replaceAll(".*/", "");
+        byte[] bytes = Files.readAllBytes(new File(dataDir, "webview/" + name).toPath());
+        call.reply(200, name.endsWith(".pdf") ? "application/pdf" : "text/html",
+                call.exchange.getRequestMethod().equals("HEAD") ? new byte[0] : bytes);
     }
 
     /** The phonebook: every organization's Phonebook entry with its Id and URL. */

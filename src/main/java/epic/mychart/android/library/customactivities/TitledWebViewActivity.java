@@ -44,7 +44,6 @@ import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.core.component.IDeepLinkComponentAPI;
 import com.brivitra.patientengagement.core.pdfviewer.PdfFragment;
-import com.brivitra.patientengagement.core.session.ContextProvider;
 import com.brivitra.patientengagement.core.session.UserContext;
 import com.brivitra.patientengagement.core.utilities.WebUtil;
 import com.brivitra.patientengagement.core.utilities.file.FileChooserType;
@@ -57,7 +56,7 @@ import epic.mychart.android.library.accountsettings.AccountSettingsUtil;
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.customobjects.ExternalFile;
 import epic.mychart.android.library.location.LocationProvider;
-import epic.mychart.android.library.location.LocationSettingsHelper;
+import epic.mychart.android.library.location.listeners.LocationStatusListener;
 import epic.mychart.android.library.springboard.CustomFeature;
 import epic.mychart.android.library.utilities.DeviceUtil;
 import epic.mychart.android.library.utilities.ExternalLinkUtil;
@@ -78,7 +77,7 @@ import java.util.Set;
 /**
  * Class representing a simple WebView-based activity
  */
-public class TitledWebViewActivity extends TitledMyChartActivity implements LocationListener, FileUtil.FileChooserTypeSelectionListener, LocationSettingsHelper.Listener {
+public class TitledWebViewActivity extends TitledMyChartActivity implements LocationListener, FileUtil.FileChooserTypeSelectionListener, LocationStatusListener {
     protected int buttonType;
     protected String outUrl;
     protected WebView webView = null;
@@ -361,7 +360,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
     }
 
     @Override
-    public void onLocationServicesDisabled()
+    public void onLocationUnavailable()
     {
         if (geoCallback == null)
             return;
@@ -378,7 +377,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
      * @param locationSettingsResult result.
      */
     @Override
-    public void onLocationSettingsResult(LocationSettingsResult locationSettingsResult) {
+    public void onLocationResolutionRequired(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
 
 
@@ -392,7 +391,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
 
         } catch (IntentSender.SendIntentException e) {
             //Intent could not be sent, through exception.
-            onLocationServicesDisabled();
+            onLocationUnavailable();
         }
     }
 
@@ -541,7 +540,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        UserContext userContext = ContextProvider.get().getUserContext(SessionStore.getOrganization(), SessionStore.getUser());
+        UserContext userContext = SessionStore.getUserContext();
         if(userContext != null){
             FileUtil.handlePermissionsResult(requestCode, permissions, grantResults, this, userContext);
         }
@@ -549,7 +548,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
 
     @SuppressLint("MissingPermission")
     @Override
-    public void onLocationServicesEnabled()
+    public void onLocationAvailable()
     {
         try
         {
@@ -857,28 +856,29 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
         // settings listener methods to answer later.
         PermissionUtil.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PermissionUtil.DeniedPermissionBehaviorEnum.SHOW_IF_NEVER_ASK_AGAIN, 0, 0, new PermissionUtil.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 callback.invoke(origin, false, false);
             }
 
             @Override
-            public void onPermissionPermanentlyDenied() {
+            public void onNeverAskAgain() {
                 callback.invoke(origin, false, false);
             }
 
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 geoCallback = callback;
                 geoOrigin = origin;
-                // If the account setting disallows location, nothing starts and the stored
-                // callback is not answered here.
+                // If location access is not allowed, nothing starts and the page is refused.
                 if(AccountSettingsUtil.isLocationAccessAllowed(TitledWebViewActivity.this,true)) {
                     LocationProvider.getInstance(TitledWebViewActivity.this).start(TitledWebViewActivity.this);
+                } else {
+                    onLocationUnavailable();
                 }
             }
 
             @Override
-            public void onPermissionRequestCancelled() {
+            public void onCancelled() {
 
             }
         });
@@ -909,7 +909,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
                 if (actionBar != null)
-                    actionBar.B(new BitmapDrawable(getResources(), icon));
+                    actionBar.setIcon(new BitmapDrawable(getResources(), icon));
             }
 
             @Override
@@ -1058,7 +1058,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
         }
         else if(scheme != null && scheme.startsWith("epichttp")) // epichttp links have their own DeepLinkAPI to handle them in the app.
         {
-            ComponentAPIProvider.getCurrent()
+            ComponentAPIProvider.getInstance()
                     .getComponentAPI(ComponentAPIKey.DeepLinkManager, IDeepLinkComponentAPI.class)
                     .launchDeepLink(view.getContext(), SessionStore.getPatientContext(), url, null);
             return true;
@@ -1161,11 +1161,11 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
                     switch (resultCode) {
                         case Activity.RESULT_OK:
                             //Location services were turned on.
-                            onLocationServicesEnabled();
+                            onLocationAvailable();
                             break;
                         case Activity.RESULT_CANCELED:
                             //Location services were disabled by the user.
-                            onLocationServicesDisabled();
+                            onLocationUnavailable();
                             break;
                     }
                     break;

@@ -88,16 +88,16 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         LocationRequest locationRequest1 = new LocationRequest();
         // The high-accuracy request. Its values are paired with the balanced request below, and
         // both go into one settings check.
-        locationRequest1.J(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest1.I(10000L);
-        locationRequest1.H(5000L);
+        locationRequest1.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest1.setInterval(10000L);
+        locationRequest1.setFastestInterval(5000L);
         this.fineRequest = locationRequest1;
 
         //low accuracy
         LocationRequest locationRequest2 = new LocationRequest();
-        locationRequest2.J(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest2.I(3600000L);
-        locationRequest2.H(60000L);
+        locationRequest2.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest2.setInterval(3600000L);
+        locationRequest2.setFastestInterval(60000L);
         this.coarseRequest = locationRequest2;
     }
 
@@ -177,9 +177,9 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         this.listener = listener;
 
         //Make sure the API client is connected before requesting information
-        if (!apiClient.l()) {
-            // When l() is false, d() is called and the settings check is left to onConnected.
-            apiClient.d();
+        if (!apiClient.isConnected()) {
+            // When not connected, connect is called and the settings check is left to onConnected.
+            apiClient.connect();
         } else {
             // Check location settings if the API client is already connected
             requestLocationSettings();
@@ -220,8 +220,8 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
     public void refreshLastLocation() {
         // Does nothing without fine-location permission, so lastLocation keeps its previous value.
         if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            if (!apiClient.l()) {
-                apiClient.d();
+            if (!apiClient.isConnected()) {
+                apiClient.connect();
             }
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
