@@ -138,6 +138,11 @@ public final class Portal {
         routes.put("POST {org}/api/documents/load", this::loadDocument);
         routes.put("POST {org}/api/documents/downloaded", this::documentDownloaded);
         routes.put("GET {org}/GenericMOJump", this::genericJump);
+        // Titled web view (issue 10): a page with the links, file upload and location request the
+        // app's web view handles, and the PDF it links to (HEAD too: the web view asks a document's type first)
+        routes.put("GET {org}/webview/visit.html", this::webViewFile);
+        routes.put("GET {org}/webview/summary.pdf", this::webViewFile);
+        routes.put("HEAD {org}/webview/summary.pdf", this::webViewFile);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -250,6 +255,16 @@ public final class Portal {
         } finally {
             exchange.close();
         }
+    }
+
+    // Titled web view (issue 10)
+
+    /** A file of data/webview, the same for every organization; a HEAD gets its type only. */
+    private void webViewFile(Call call) throws IOException {
+        String name = call.exchange.getRequestURI().getPath().replaceAll(".*/", "");
+        byte[] bytes = Files.readAllBytes(new File(dataDir, "webview/" + name).toPath());
+        call.reply(200, name.endsWith(".pdf") ? "application/pdf" : "text/html",
+                call.exchange.getRequestMethod().equals("HEAD") ? new byte[0] : bytes);
     }
 
     /** The phonebook: every organization's Phonebook entry with its Id and URL. */

@@ -1,8 +1,11 @@
 package epic.mychart.android.library.utilities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 
 import com.brivitra.patientengagement.core.webservice.WebServiceFailedException;
@@ -158,6 +161,15 @@ public final class DeviceUtil {
             pendingCallback = null;
             callback.onCancel();
             callback.onComplete();
+        }
+    }
+
+    /** Closes the on-screen keyboard if the screen shows it. */
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }
