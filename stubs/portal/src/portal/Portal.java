@@ -36,11 +36,13 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,6 +93,11 @@ public final class Portal {
     private final List<JsonObject> refillRequests = new CopyOnWriteArrayList<>();
     /** scheduling.json; its Appointments grow as slots are booked. */
     private final JsonObject scheduling;
+    /** Telehealth: telehealth.json, each visit's polls and initializations, and the statuses received. */
+    private final JsonObject telehealth;
+    private final Map<String, Integer> providerPolls = new HashMap<>();
+    private final Set<String> videoKeys = new HashSet<>();
+    private final List<JsonObject> telehealthStatuses = new CopyOnWriteArrayList<>();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -125,6 +132,14 @@ public final class Portal {
         scheduling = read(dataDir, "scheduling.json");
         routes.put("POST {org}/api/2011/scheduling/slotReview", this::slotReview);
         routes.put("POST {org}/api/2011/scheduling/post", this::postAppointment);
+        // Telehealth: the waiting-room link and page, provider status, video initialization, connection and streaming statuses
+        telehealth = read(dataDir, "telehealth.json");
+        routes.put("POST {org}/api/2019/ExtensibleLink/GetExtensibleLink", this::waitingRoomLink);
+        routes.put("GET {org}/telehealth/waitingroom", this::waitingRoomPage);
+        routes.put("POST {org}/api/2019/Telemedicine/GetProviderStatus", this::providerStatus);
+        routes.put("POST {org}/api/2013/Telemedicine/Initialize", this::initializeVideo);
+        routes.put("POST {org}/api/2013/Telemedicine/SetConnectionStatus", this::telehealthStatus);
+        routes.put("POST {org}/api/2013/Telemedicine/SetStreamingStatus", this::telehealthStatus);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -670,6 +685,112 @@ public final class Portal {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><" + root + " xmlns=\"" + SERVICE_2011 + "\">");
         members.entrySet().forEach(e -> appendXml(xml, e.getKey(), e.getValue()));
         return xml.append("</").append(root).append('>').toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // endregion
+
+    // region Telehealth
+
+    /**
+     * The statuses received, each as the request's elements by name (Dat, VideoVisitKey, and
+     * ConnectionStatus or StreamingStatus, ...) and Request, the request's root element.
+     */
+    public List<JsonObject> getTelehealthStatuses() {
+        return telehealthStatuses;
+    }
+
+    /** GetExtensibleLink of a waiting room (WaitingRoomLinks by ContextID): the page's URL for the CSN parameter. */
+    private void waitingRoomLink(Call call) throws IOException {
+        Element request = requestXml(call);
+        String page = string(object(telehealth, "WaitingRoomLinks"), text(request, "ContextID"));
+        if (page == null) {
+            throw new Refused(404, "No extensible link " + text(request, "ContextID"));
+        }
+        String csn = "";
+        org.w3c.dom.NodeList parameters = request.getElementsByTagName("Parameter");
+        for (int i = 0; i < parameters.getLength(); i++) {
+            if ("CSN".equals(text((Element) parameters.item(i), "Name"))) {
+                csn = text((Element) parameters.item(i), "Value");
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Url", orgUrl(call.org) + page + "?csn=" + csn);
+        replyXml(call, serviceXml("GetExtensibleLinkResponse", "2019", answer));
+    }
+
+    private void waitingRoomPage(Call call) throws IOException {
+        call.reply(200, "text/html; charset=utf-8", ("<html><body><h1>Waiting room</h1>"
+                + "<p>Your provider will join you shortly. Please stay on this screen.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GetProviderStatusResponse: not available for the visit's first ProviderAvailableAfterPolls polls, then available. */
+    private void providerStatus(Call call) throws IOException {
+        JsonObject visit = visit(call, "Csn", text(requestXml(call), "CSN"));
+        int polls = providerPolls.merge(string(visit, "Csn"), 1, Integer::sum);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsProviderAvailable", polls > visit.get("ProviderAvailableAfterPolls").getAsInt());
+        replyXml(call, serviceXml("GetProviderStatusResponse", "2019", answer));
+    }
+
+    /** InitializeResponse of the visit named by Dat: a new VideoKey each time, its room, and the patient's name. */
+    private void initializeVideo(Call call) throws IOException {
+        JsonObject visit = visit(call, "Dat", text(requestXml(call), "Dat"));
+        String key = "vv-" + string(visit, "Csn") + "-" + (videoKeys.size() + 1);
+        videoKeys.add(key);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("VideoKey", key);
+        answer.add("RoomName", visit.get("RoomName"));
+        answer.add("DisplayName", patients.get(string(visit, "Patient")).get("Name"));
+        replyXml(call, serviceXml("InitializeResponse", "2013", answer));
+    }
+
+    /** SetConnectionStatus / SetStreamingStatus of a VideoVisitKey that Initialize gave: recorded. */
+    private void telehealthStatus(Call call) throws IOException {
+        Element request = requestXml(call);
+        String key = text(request, "VideoVisitKey");
+        if (!videoKeys.contains(key) || !key.startsWith("vv-" + string(visit(call, "Dat", text(request, "Dat")), "Csn") + "-")) {
+            throw new Refused(400, "Unknown video visit key " + key);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("Request", request.getTagName());
+        for (org.w3c.dom.Node child = request.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element) {
+                status.addProperty(((Element) child).getTagName(), child.getTextContent());
+            }
+        }
+        telehealthStatuses.add(status);
+        replyXml(call, new StringBuilder("<" + request.getTagName() + "Response><Success>true</Success></" + request.getTagName() + "Response>"));
+    }
+
+    /** The visit of the organization whose key is value, of a patient the request may act for (else 403); 404 if none. */
+    private JsonObject visit(Call call, String key, String value) {
+        String patient = requestedPatient(call);
+        for (JsonElement item : array(telehealth, "Visits")) {
+            JsonObject visit = item.getAsJsonObject();
+            if (value.equals(string(visit, key)) && string(call.org, "Id").equals(string(visit, "Org"))) {
+                if (!patient.equals(string(visit, "Patient"))) {
+                    throw new Refused(403, "Not a visit of patient " + patient);
+                }
+                return visit;
+            }
+        }
+        throw new Refused(404, "No video visit with " + key + " " + value);
+    }
+
+    /** An answer in the year's service namespace: root with the members as child elements. */
+    private static StringBuilder serviceXml(String root, String year, JsonObject members) {
+        StringBuilder xml = new StringBuilder("<" + root + " xmlns=\"urn:patientportal:service:" + year + "\">");
+        members.entrySet().forEach(e -> appendXml(xml, e.getKey(), e.getValue()));
+        return xml.append("</").append(root).append('>');
+    }
+
+    /** The root element of the XML request; refused with 400 when it isn't XML. */
+    private static Element requestXml(Call call) throws IOException {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(call.text()))).getDocumentElement();
+        } catch (org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+            throw new Refused(400, "Bad XML: " + e.getMessage());
+        }
     }
 
     // endregion

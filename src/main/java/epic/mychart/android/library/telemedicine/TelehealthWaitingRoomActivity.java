@@ -317,8 +317,8 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
             @Override
             public void run()
             {
-                // This runs on the Timer's own thread, not the UI thread.
-                requestProviderStatus();
+                // This runs on the Timer's own thread: the request is started on the UI thread.
+                runOnUiThread(() -> requestProviderStatus());
             }
         };
 
@@ -413,15 +413,18 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
             public void run()
             {
                 //Without an FDI, initialize the video again; the video starts once that returns.
-                //With an FDI, launch it now.
-                if(appointment.getFdiId().equals(""))
+                //With an FDI, launch it now. Either starts on the UI thread.
+                runOnUiThread(() ->
                 {
-                    requestInitVideo();
-                }
-                else
-                {
-                    launchVideo();
-                }
+                    if(appointment.getFdiId().equals(""))
+                    {
+                        requestInitVideo();
+                    }
+                    else
+                    {
+                        launchVideo();
+                    }
+                });
             }
         };
         

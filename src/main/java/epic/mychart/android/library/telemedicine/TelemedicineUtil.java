@@ -383,6 +383,31 @@ public final class TelemedicineUtil
     }
     //endregion //hangup
 
+    //region joined
+    /**
+     * Sets the joined status for the video connection, once the video screen has joined the
+     * visit. The outcome is ignored.
+     *
+     * @param appointment The appointment that's the current video appointment
+     * @param videoKey The opaque string that the server can use to identify the call
+     */
+    public static void setJoinedStatus(final Appointment appointment, final String videoKey)
+    {
+        postConnectionStatus(appointment, videoKey, ConnectionStatus.Joined, new ConnectionStatusListener()
+        {
+            @Override
+            public void onSuccess(String response)
+            {
+            }
+
+            @Override
+            public void onError(CustomError error)
+            {
+            }
+        });
+    }
+    //endregion //joined
+
     //region waitroom
     /**
      * Sets the wait room status for the video connection.

@@ -148,7 +148,7 @@ public class VideoError implements IParcelable
                 }
                 else if (tag.equalsIgnoreCase(ERROR_ID_ELEMENT))
                 {
-                    // Non-numeric text throws NumberFormatException here, and parseXml lets it
+                    // Non-numeric text throws NumberFormatException here, and parse lets it
                     // propagate.
                     setErrorIdValue(Integer.valueOf(parser.nextText()));
                 }

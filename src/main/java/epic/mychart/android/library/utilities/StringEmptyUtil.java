@@ -24,6 +24,11 @@ public final class StringEmptyUtil {
         return text == null ? null : Normalizer.normalize(text, Normalizer.Form.NFC).trim();
     }
 
+    /** The text, or "" for null. */
+    public static String emptyIfNull(String text) {
+        return text == null ? "" : text;
+    }
+
     /** Text without surrounding white space; blank text gives null. */
     public static String clean(String text) {
         return text == null || text.trim().isEmpty() ? null : text.trim();
