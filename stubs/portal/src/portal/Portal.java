@@ -92,6 +92,8 @@ public final class Portal {
     private final List<JsonObject> refillRequests = new CopyOnWriteArrayList<>();
     /** scheduling.json; its Appointments grow as slots are booked. */
     private final JsonObject scheduling;
+    // Appointment arrival: the check-ins received.
+    private final List<JsonObject> arrivalCheckIns = new CopyOnWriteArrayList<>();
     // Attachments and media: the data folder the document files are read from, and the documents by Id.
     private final File dataDir;
     private final Map<String, JsonObject> documents = new HashMap<>();
@@ -130,6 +132,8 @@ public final class Portal {
         scheduling = read(dataDir, "scheduling.json");
         routes.put("POST {org}/api/2011/scheduling/slotReview", this::slotReview);
         routes.put("POST {org}/api/2011/scheduling/post", this::postAppointment);
+        // Appointment arrival: a patient who arrived checks in for a booked appointment of scheduling.json
+        routes.put("POST {org}/api/appointments/arrival/checkIn", this::arrivalCheckIn);
         // Attachments and media: a document's details and content, the notice that one was saved, and
         // the generic jump page that previews one.
         for (JsonElement document : read(dataDir, "documents.json").getAsJsonArray("Documents")) {
@@ -760,6 +764,37 @@ public final class Portal {
     }
 
     // endregion
+
+    // Appointment arrival
+
+    /** The arrival check-ins received, each with the Org, the account's Username, the Csn and the Patient. */
+    public List<JsonObject> getArrivalCheckIns() {
+        return arrivalCheckIns;
+    }
+
+    /**
+     * Checks in for the appointment Csn of scheduling.json, when it is the patient's of the
+     * ticket's account or of one of its proxies: recorded and acknowledged; 404 otherwise.
+     */
+    private void arrivalCheckIn(Call call) throws IOException {
+        JsonObject account = call.account();
+        String csn = string(call.body(), "Csn");
+        for (JsonElement booked : array(scheduling, "Appointments")) {
+            String patient = string(booked.getAsJsonObject(), "Patient");
+            if (string(booked.getAsJsonObject(), "Csn").equals(csn)
+                    && (patient.equals(string(account, "Patient")) || array(account, "Proxies").contains(new JsonPrimitive(patient)))) {
+                JsonObject checkIn = new JsonObject();
+                checkIn.addProperty("Org", string(call.org, "Id"));
+                checkIn.addProperty("Username", string(account, "Username"));
+                checkIn.addProperty("Csn", csn);
+                checkIn.addProperty("Patient", patient);
+                arrivalCheckIns.add(checkIn);
+                call.json(new JsonObject());
+                return;
+            }
+        }
+        throw new Refused(404, "No appointment " + csn + " of this account's patients");
+    }
 
     private String issueTicket(JsonObject org, JsonObject account) {
         byte[] bytes = new byte[16];

@@ -100,7 +100,7 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
         if (actionBar != null) {
             // The action bar receives the same blended color as the status bar, not the raw header
             // color.
-            actionBar.t(new ColorDrawable(brandedStatusBarColor));
+            actionBar.setBackgroundDrawable(new ColorDrawable(brandedStatusBarColor));
         }
     }
 
@@ -115,14 +115,14 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         // If the fragment is already added, nothing is placed in the transaction.
         if (!fragmentToShow.isAdded()) {
-            fm.t(R.id.wp_fragment_frame, fragmentToShow);
-            fm.z(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fm.replace(R.id.wp_fragment_frame, fragmentToShow);
+            fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             if (addToBackStack) {
-                fm.h(null);
+                fm.addToBackStack(null);
             }
         }
-        if (!fm.r()) {
-            fm.j();
+        if (!fm.isEmpty()) {
+            fm.commit();
         }
     }
 
@@ -139,9 +139,9 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
                 break;
 
             case REPLACEMENT:
-                // K0 is given null and POP_BACK_STACK_INCLUSIVE before the new fragment is shown
+                // popBackStack is given null and POP_BACK_STACK_INCLUSIVE before the new fragment is shown
                 // without a back-stack entry.
-                getSupportFragmentManager().K0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 showFragment(fragmentToShow, false);
                 break;
 
@@ -149,7 +149,7 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
                 // A fragment that is not a DialogFragment is dropped without any error.
                 if (fragmentToShow instanceof DialogFragment) {
                     DialogFragment dialog = (DialogFragment) fragmentToShow;
-                    dialog.w3(getSupportFragmentManager(), "");
+                    dialog.show(getSupportFragmentManager(), "");
                 }
                 break;
         }
@@ -169,9 +169,9 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
             return;
         }
 
-        actionBar.z(true);
-        actionBar.y(false);
-        actionBar.x(false);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(false);
 
         setTitle(s);
     }

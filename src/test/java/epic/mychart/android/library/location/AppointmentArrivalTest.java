@@ -1,0 +1,199 @@
+package epic.mychart.android.library.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
+import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
+import com.brivitra.patientengagement.core.webservice.WebService;
+import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
+import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
+
+import epic.mychart.android.library.R;
+import epic.mychart.android.library.appointments.Models.Appointment;
+import epic.mychart.android.library.customobjects.CustomError;
+import epic.mychart.android.library.customobjects.ResultList;
+import epic.mychart.android.library.location.activities.AppointmentArrivalCheckInActivity;
+import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity;
+import epic.mychart.android.library.location.activities.AppointmentMonitoringDebugActivity;
+import epic.mychart.android.library.location.fragments.ArrivalSetupFragment;
+import epic.mychart.android.library.location.fragments.CheckInFragment;
+import epic.mychart.android.library.location.models.CheckInData;
+import epic.mychart.android.library.prelogin.PhonebookLoader;
+import epic.mychart.android.library.prelogin.WebServer;
+import epic.mychart.android.library.utilities.SessionStore;
+import epic.mychart.android.library.utilities.XmlParserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import portal.Portal;
+
+/**
+ * Arrival monitoring setup, the check-in prompt and the monitoring list, as alice of lakeside
+ * against the portal stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentArrivalTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private Portal portal;
+
+    @Before
+    public void logIn() throws Exception {
+        portal = Portal.start(0, new File("stubs/portal/data"));
+        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
+        AtomicReference<WebServer> lakeside = new AtomicReference<>();
+        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
+            @Override
+            public void onSuccess(ResultList<WebServer> result) {
+                lakeside.set(result.getItems().get(0));
+            }
+
+            @Override
+            public void onFailure(CustomError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        waitFor(() -> lakeside.get() != null);
+        AtomicReference<AuthenticateResponse> answer = new AtomicReference<>();
+        WebService<AuthenticateResponse> authenticate = new WebService<>(true);
+        authenticate.setUrl(lakeside.get().getUrl() + "api/authenticate");
+        authenticate.setRequestProcessor(new JsonRequestProcessor());
+        authenticate.addParameter("Username", "alice");
+        authenticate.addParameter("Password", "Lakeside#1");
+        authenticate.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
+        authenticate.setCompleteListener(answer::set);
+        authenticate.run();
+        waitFor(() -> answer.get() != null);
+        SessionStore.saveAuthenticatedUser(context, answer.get(), lakeside.get());
+        SessionStore.setPatientAccesses(Collections.singletonList(new PatientAccess(answer.get())));
+    }
+
+    @After
+    public void logOut() {
+        SessionStore.clear();
+        portal.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** alice's booked visit in scheduling.json, as the appointment list gives it. */
+    private static Appointment appointment(String csn) {
+        return XmlParserUtil.parseObject("<Appointment><Csn>" + csn + "</Csn><DateTime>2030-03-06T14:00:00</DateTime>"
+                + "<PrimaryProvider><Name>Rosa Lind, MD</Name></PrimaryProvider><PrimaryDepartment><Name>Lakeside Family Medicine</Name>"
+                + "<Latitude>43.07</Latitude><Longitude>-89.4</Longitude></PrimaryDepartment></Appointment>", "Appointment", Appointment.class);
+    }
+
+    private static <T extends AppCompatActivity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private AppointmentArrivalSetupActivity setup() {
+        return start(AppointmentArrivalSetupActivity.class,
+                AppointmentArrivalSetupActivity.createIntentWithAppointment(context, SessionStore.getUserContext(), appointment("9002"), 0));
+    }
+
+    @Test
+    public void setupStartsMonitoringOnAcceptAndStopsItOnDecline() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppointmentArrivalSetupActivity activity = setup();
+        assertEquals(ArrivalSetupFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.wp_fragment_frame).getClass());
+
+        activity.findViewById(R.id.wp_apt_arrival_setup_enable).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("9002", AppointmentArrivalMonitoringManager.getMonitoredAppointment(context).getCsn());
+
+        Activity again = setup();
+        again.findViewById(R.id.wp_apt_arrival_setup_decline).performClick();
+        assertTrue(again.isFinishing());
+        assertNull(AppointmentArrivalMonitoringManager.getMonitoredAppointment(context));
+        assertEquals(again.getString(R.string.wp_appointment_arrival_decline_reminder), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void setupWaitsForTheLocationPermissionAndNeedsASession() {
+        Activity activity = setup();
+        activity.findViewById(R.id.wp_apt_arrival_setup_enable).performClick();
+        assertFalse(activity.isFinishing());
+        assertNull(AppointmentArrivalMonitoringManager.getMonitoredAppointment(context));
+
+        SessionStore.clear();
+        assertNull(AppointmentArrivalSetupActivity.createIntent(context, null));
+    }
+
+    private AppointmentArrivalCheckInActivity checkIn(String csn) {
+        return start(AppointmentArrivalCheckInActivity.class,
+                AppointmentArrivalCheckInActivity.createIntent(context, SessionStore.getPatientContext(), new CheckInData(appointment(csn))));
+    }
+
+    @Test
+    public void checkInPromptChecksInAndFinishesWithoutItsExtras() throws Exception {
+        AppointmentArrivalCheckInActivity activity = checkIn("9002");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.wp_fragment_frame) instanceof CheckInFragment);
+        assertTrue(((TextView) activity.findViewById(R.id.wp_apt_check_in_message)).getText().toString().contains("at Lakeside Family Medicine"));
+
+        activity.findViewById(R.id.wp_apt_check_in_yes).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("[{\"Org\":\"lakeside\",\"Username\":\"alice\",\"Csn\":\"9002\",\"Patient\":\"alice\"}]", portal.getArrivalCheckIns().toString());
+        assertEquals(activity.getString(R.string.wp_appointment_arrival_nextstep_checkedin_message), ShadowToast.getTextOfLatestToast());
+
+        Intent noExtras = AppointmentArrivalCheckInActivity.createIntent(context, null, null);
+        assertTrue(Robolectric.buildActivity(AppointmentArrivalCheckInActivity.class, noExtras).create().get().isFinishing());
+    }
+
+    @Test
+    public void aRefusedCheckInShowsItsErrorAndStays() throws Exception {
+        AppointmentArrivalCheckInActivity activity = checkIn("4711");
+        activity.findViewById(R.id.wp_apt_check_in_yes).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.wp_appointment_arrival_check_in_error), message.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertTrue(portal.getArrivalCheckIns().isEmpty());
+    }
+
+    @Test
+    public void debugListShowsTheMonitoredAppointmentsOrItsEmptyView() {
+        Activity empty = start(AppointmentMonitoringDebugActivity.class, new Intent(context, AppointmentMonitoringDebugActivity.class));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.wp_apt_monitoring_activity_emptystate).getVisibility());
+
+        AppointmentLocationManager.startMonitoring(context, appointment("9002"), 0);
+        Activity activity = start(AppointmentMonitoringDebugActivity.class, new Intent(context, AppointmentMonitoringDebugActivity.class));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.wp_apt_monitoring_activity_emptystate).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.wp_apt_monitoring_activity_recyclerview);
+        assertEquals(1, list.getChildCount());
+        assertEquals("9002 - Lakeside Family Medicine", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+    }
+}
