@@ -1,5 +1,9 @@
 package epic.mychart.android.library.alerts;
 
+import android.content.Context;
+
+import epic.mychart.android.library.api.shared.IWPPerson;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +20,13 @@ public final class AlertManager {
 
     public static AlertManager getInstance() {
         return instance;
+    }
+
+    /**
+     * The person's alerts are loaded anew when next shown: the ones kept are dropped.
+     */
+    public synchronized void loadAlerts(Context context, IWPPerson person) {
+        alertsByAccount.remove(person.getAccountId());
     }
 
     /**

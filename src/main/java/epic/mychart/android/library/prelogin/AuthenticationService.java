@@ -1,6 +1,9 @@
 package epic.mychart.android.library.prelogin;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.brivitra.patientengagement.core.session.ContextProvider;
 import com.brivitra.patientengagement.core.session.IPEUser;
@@ -11,6 +14,7 @@ import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonRespo
 
 import epic.mychart.android.library.general.AuthenticateResponse;
 import epic.mychart.android.library.general.MyChartBrandingConfiguration;
+import epic.mychart.android.library.tasks.BackgroundTasks;
 import epic.mychart.android.library.timeout.TicketTimeoutManager;
 import epic.mychart.android.library.utilities.SessionStore;
 
@@ -82,6 +86,28 @@ public final class AuthenticationService {
      */
     public static void onAuthenticationComplete() {
         TicketTimeoutManager.reset();
+    }
+
+    /**
+     * The app's tasks at the end of a login, before the login completes. They are done at once:
+     * the login is told with the local broadcast "mychartRefTasksFinished"
+     * ("mychartRefTasksComplete" true).
+     */
+    public static void performAsyncLoginTasks(Context context) {
+        Intent intent = new Intent("mychartRefTasksFinished").putExtra("mychartRefTasksComplete", true);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /**
+     * The login is complete: the server becomes the user's most recent saved server, and the
+     * background tasks start.
+     */
+    public static void onLoginCompleted(Context context) {
+        WebServer server = SessionStore.getServer();
+        if (server != null) {
+            WebServer.saveServer(context, server);
+        }
+        BackgroundTasks.start();
     }
 
     /**

@@ -3,6 +3,7 @@ package epic.mychart.android.library.prelogin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivitra.patientengagement.authentication.login.utilities.OrganizationLoginHelper;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
 import com.brivitra.patientengagement.core.session.IPEOrganization;
 import com.brivitra.patientengagement.core.session.IPETheme;
@@ -34,7 +35,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private static final String KEY_SAVED_SERVERS = "SavedServers";
     private static final String KEY_LAST_LOGIN_ORG = "LastLoginOrg";
 
-    /** Set by the first call that has a Context, so that the login state can be read without one. */
+    /** Set by each call that has a Context, so that the login state can be read without one. */
     private static Context appContext;
 
     @SerializedName("Id")
@@ -75,7 +76,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private transient MyChartBrandingConfiguration brandingConfiguration;
 
     static void setContext(Context context) {
-        if (context != null && appContext == null) {
+        if (context != null) {
             appContext = context.getApplicationContext();
         }
     }
@@ -105,7 +106,8 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     }
 
     /**
-     * Adds the server to the saved servers, first; a server saved before moves to the front.
+     * Adds the server to the saved servers, first; a server saved before moves to the front. The
+     * login screen shows a card for each saved server.
      */
     public static void saveServer(Context context, WebServer server) {
         List<WebServer> servers = getSavedServers(context);
@@ -116,6 +118,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
         }
         servers.add(0, server);
         getPreferences(context).edit().putString(KEY_SAVED_SERVERS, new Gson().toJson(servers)).apply();
+        OrganizationLoginHelper.addWebserver(context, server.getId());
     }
 
     //endregion

@@ -2,6 +2,8 @@ package epic.mychart.android.library.utilities;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 
@@ -21,6 +23,32 @@ public final class LocaleUtil {
      */
     public static String getLocaleCode() {
         return Locale.getDefault().toLanguageTag();
+    }
+
+    /** The language the app works in. */
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+
+    /** The device's own language, whatever the app works in. */
+    public static Locale getDeviceLocale() {
+        return Resources.getSystem().getConfiguration().getLocales().get(0);
+    }
+
+    /** Whether the app works in another language than the device's (the organization's). */
+    public static boolean isLocaleOverridden() {
+        return !getLocale().equals(getDeviceLocale());
+    }
+
+    public static boolean isRightToLeft() {
+        return TextUtils.getLayoutDirectionFromLocale(getLocale()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * The app's language as a tag: with its country ("en-US") or without ("en").
+     */
+    public static String getLanguageTag(boolean withCountry) {
+        return withCountry ? getLocaleCode() : getLocale().getLanguage();
     }
 
     /**

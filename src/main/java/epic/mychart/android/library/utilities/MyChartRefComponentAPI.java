@@ -3,9 +3,12 @@ package epic.mychart.android.library.utilities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.brivitra.patientengagement.authentication.IAuthenticationComponentHostingApplication;
@@ -52,6 +55,7 @@ import com.brivitra.patientengagement.core.ui.H2GDataSourceFragment;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
 
+import epic.mychart.android.library.MyChartApplication;
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.accountsettings.PasscodeSettings;
 import epic.mychart.android.library.accountsettings.PasswordChangeActivity;
@@ -68,7 +72,7 @@ import epic.mychart.android.library.billing.BillingWebViewManager;
 import epic.mychart.android.library.community.CommunityManager;
 import epic.mychart.android.library.customobjects.MyChartManager;
 import epic.mychart.android.library.customobjects.ResultList;
-import epic.mychart.android.library.customobjects.ServiceError;
+import epic.mychart.android.library.customobjects.CustomError;
 import epic.mychart.android.library.general.DeepLinkManager;
 import epic.mychart.android.library.general.ThemeLoader;
 import epic.mychart.android.library.general.ThemeUtil;
@@ -164,9 +168,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public boolean isRefBlocked()
     {
-        if (!TextUtil.isEmpty(DeviceLoginManager.getSavedUserId()))
+        if (!StringUtils.isNullOrEmpty(DeviceLoginManager.getSavedUserId()))
         {
-            if (!TextUtil.isEqual(SessionStore.getCurrentUserId(), DeviceLoginManager.getSavedUserId()))
+            if (!StringUtils.areEqual(SessionStore.getAccountId(), DeviceLoginManager.getSavedUserId()))
             {
                 return true;
             }
@@ -183,7 +187,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public void setPreferenceFlag(String key,boolean showPasscodeNotification)
     {
-        FlagStore.setFlag(key, true);
+        PreferenceStore.setBoolean(key, showPasscodeNotification, MyChartApplication.getContext());
     }
 
     @Override
@@ -339,7 +343,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public String getRefEnvironmentName()
     {
-        return LocaleUtil.getLocaleIdentifier();
+        return LocaleUtil.getLocaleCode();
     }
 
     @Override
@@ -480,7 +484,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             }
 
             @Override
-            public void onFailure(ServiceError error)
+            public void onFailure(CustomError error)
             {
                 listener.onWebServiceComplete(null);
             }
@@ -514,7 +518,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public void showLoginScreen(Context context)
     {
-        AlertManager.getInstance().loadAlerts(context, SessionStore.getActivePerson());
+        AlertManager.getInstance().loadAlerts(context, SessionStore.getCurrentPerson());
     }
 
     /**
@@ -557,7 +561,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public void onInitialLoginCompleted(Context context, AuthenticateResponse response, IAuthenticationComponentAPI.IPhonebookEntry phonebookEntry)
     {
-        SessionStore.onInitialLoginCompleted(context, response, phonebookEntry);
+        SessionStore.saveAuthenticatedUser(context, response, phonebookEntry);
     }
 
     @Override
@@ -569,7 +573,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public void onPatientsLoaded(List<PatientAccess> patientAccessList)
     {
-        SessionStore.onPatientsLoaded(patientAccessList);
+        SessionStore.setPatientAccesses(patientAccessList);
     }
 
     @Override
@@ -642,14 +646,14 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public void clearDeviceLogin()
     {
-        DeviceLoginManager.clearDeviceLogin(SessionStore.getServerUrl());
+        DeviceLoginManager.clearDeviceLogin(SessionStore.getServer().getId());
     }
 
     /**
      * Same popup as createOrgPopup, with org switching turned on.
      */
     @Override
-    public androidx.fragment.app.b createOrgSwitchingPopup(List<PEOrganizationInfo> serverOrgList, String headingText)
+    public DialogFragment createOrgSwitchingPopup(List<PEOrganizationInfo> serverOrgList, String headingText)
     {
         return createOrgPopup(serverOrgList, headingText, true);
     }
@@ -719,7 +723,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             // The session server is dereferenced here without a null check, so a session server
             // must exist whenever a valid token is present.
             String currentEnv = SessionStore.getServer().getOrgId();
-            String currentUser = SessionStore.getCurrentUserId();
+            String currentUser = SessionStore.getAccountId();
             if (StringUtils.areEqual(token.getOrgId(), currentEnv) &&
                     StringUtils.areEqual(token.getUserId(), currentUser))
             {
@@ -731,7 +735,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public androidx.fragment.app.b createOrgPopup(List<PEOrganizationInfo> serverOrgList, String headingText, boolean isOrgSwitching)
+    public DialogFragment createOrgPopup(List<PEOrganizationInfo> serverOrgList, String headingText, boolean isOrgSwitching)
     {
         return H2GDataSourceFragment.newInstance(serverOrgList, headingText, false, true, isOrgSwitching);
     }
@@ -938,12 +942,12 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     public androidx.fragment.app.Fragment getMedicationsBridgingFragment()
     {
         // check if we use medications web viewer
-        if (SessionStore.isMedicationsWebSupported() && SessionStore.isMedicationsWebEnabled())
+        if (SessionStore.canUseMedicationsNow())
         {
-            UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getUser());
+            UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getAuthenticateResponse());
             // The active patient may come back null. It is still passed on, and the web arguments
             // then carry no patient.
-            PatientContext activePatient = ContextProvider.getInstance().getPatientContext(SessionStore.getServer(), SessionStore.getUser(), SessionStore.getPatient(SessionStore.getSelectedPatientIndex()));
+            PatientContext activePatient = ContextProvider.getInstance().getPatientContext(SessionStore.getServer(), SessionStore.getAuthenticateResponse(), SessionStore.getPatientAccess(SessionStore.getLocalUserIndex()));
             if (userContext != null)
             {
                 MyChartWebArgs args = new MyChartWebArgs(userContext, activePatient, "medslist", null);
@@ -958,7 +962,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public boolean isMedicationsBridgingEnabled()
     {
-        return SessionStore.isMedicationsBridgingEnabled();
+        return SessionStore.shouldPresentMedications();
     }
 
     /**
@@ -975,7 +979,8 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public String getSavedServerId(Context context)
     {
-        return WebServer.getSavedServer(context).getOrgId();
+        WebServer server = WebServer.getSavedServer(context);
+        return server != null ? server.getOrgId() : null;
     }
 
     /**
@@ -1071,7 +1076,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public ComponentAccessResult checkBillingAccess(PatientContext patientContext)
     {
-        UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getUser());
+        UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getAuthenticateResponse());
         if (userContext == null)
         {
             return ComponentAccessResult.NOT_AUTHENTICATED;
@@ -1094,7 +1099,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             }
 
             // Check the patient's security points when a patient is in context
-            if (contextPatient != null && (isRegionalizedApp || !SessionStore.isNonPatientMode()))
+            if (contextPatient != null && (isRegionalizedApp || !SessionStore.isProxyUser()))
             {
                 if (!contextPatient.hasSecurityPoint("ACCOUNTINQUIRY") && !contextPatient.hasSecurityPoint("HBACCOUNTINQUIRY") && !contextPatient.hasSecurityPoint("SBOACCOUNTINQUIRY"))
                 {
@@ -1113,12 +1118,12 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
         {
             // These MISSING_SERVER_UPDATE returns come before the security check below. A user who
             // also lacks the points still gets MISSING_SERVER_UPDATE.
-            if (!SessionStore.isNonPatientMode() && SessionStore.lacksUserBilling())
+            if (!SessionStore.isProxyUser() && !SessionStore.hasFeature2018(epic.mychart.android.library.general.AuthenticateResponse.Available2018Features.MO_BILLING))
             {
                 return ComponentAccessResult.MISSING_SERVER_UPDATE;
             }
             // Server doesn't support non-patient billing
-            else if (SessionStore.isNonPatientMode() && !SessionStore.hasAvailable2015Feature(epic.mychart.android.library.general.AuthenticateResponse.Available2015Features.NonPatientBilling)) {
+            else if (SessionStore.isProxyUser() && !SessionStore.hasFeature2015(epic.mychart.android.library.general.AuthenticateResponse.Available2015Features.NonPatientBilling)) {
                 return ComponentAccessResult.MISSING_SERVER_UPDATE;
             }
             if (!user.hasSecurityPoint("ACCOUNTINQUIRY") && !user.hasSecurityPoint("HBACCOUNTINQUIRY") && !user.hasSecurityPoint("SBOACCOUNTINQUIRY"))
@@ -1139,14 +1144,14 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      */
     private MyChartWebArgs buildWebArgs(String path, PatientContext patientContext, List<Parameter> parameterList)
     {
-        UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getUser());
+        UserContext userContext = ContextProvider.getInstance().getUserContext(SessionStore.getServer(), SessionStore.getAuthenticateResponse());
         if (userContext == null)
         {
             return null;
         }
 
         // Without home page support, non-patient mode opens the page without a patient
-        if (!SessionStore.getServer().isFeatureAvailable(SupportedFeature.HOME_PAGE) && SessionStore.isNonPatientMode())
+        if (!SessionStore.getServer().isFeatureAvailable(SupportedFeature.HOME_PAGE) && SessionStore.isProxyUser())
         {
             return new MyChartWebArgs(userContext, null, path, parameterList);
         }
@@ -1422,5 +1427,149 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     @Override
     public String buildDeepLinkUrl(String query, HashMap<String, String> queryDict) {
         return DeepLinkManager.buildDeepLinkUrl(query, queryDict);
+    }
+
+    /**
+     * The device logins are offered on the login screen.
+     */
+    @Override
+    public void promptSecondaryLogin(Context context)
+    {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    @Override
+    public IPETheme getRefTheme()
+    {
+        return getTheme();
+    }
+
+    @Override
+    public boolean isReferralLocked()
+    {
+        return isRefLocked();
+    }
+
+    /**
+     * Removes the signed-in server's device login.
+     */
+    @Override
+    public void clearRefCache()
+    {
+        clearDeviceLogin();
+    }
+
+    @Override
+    public Locale getCurrentLocale()
+    {
+        return LocaleUtil.getLocale();
+    }
+
+    /**
+     * The referral's page, with the same access rules as createReferralIntent.
+     */
+    @Override
+    public Intent createRefStatusIntent(PatientContext patientContext, Context context, String refID)
+    {
+        return createReferralIntent(patientContext, context, refID, null, false);
+    }
+
+    @Override
+    public void recordRefEvent(String actionID, String errorID, boolean isSuccess)
+    {
+        Log.i("MyChartRef", actionID + (isSuccess ? " succeeded" : " failed: " + errorID));
+    }
+
+    @Override
+    public void setRefFlag(String name, boolean value)
+    {
+        setPreferenceFlag(name, value);
+    }
+
+    /**
+     * Biometric login with the signed-in server on or off.
+     */
+    @Override
+    public void setRefEnabled(boolean enabled)
+    {
+        setAutoLoginEnabled(enabled);
+    }
+
+    @Override
+    public boolean isRefEnabled()
+    {
+        WebServer server = SessionStore.getServer();
+        return server != null && server.isBiometricLoginEnabled(null);
+    }
+
+    @Override
+    public boolean isSecondaryLoginEnabled()
+    {
+        return !SessionStore.isSecondaryLoginDisabled();
+    }
+
+    @Override
+    public boolean isRefAvailable()
+    {
+        return isReferralEnabled();
+    }
+
+    /**
+     * Loads the signed-in person's alerts again.
+     */
+    @Override
+    public void refreshRefState(Context context)
+    {
+        showLoginScreen(context);
+    }
+
+    /**
+     * The login service is told no other application name.
+     */
+    @Override
+    public String getCustomApplicationName()
+    {
+        return null;
+    }
+
+    @Override
+    public String getBrandedPhonebookId(Context context)
+    {
+        return context.getString(R.string.Branding_OrganizationID);
+    }
+
+    @Override
+    public boolean hasLaunchOrganization()
+    {
+        return getLaunchOrganizationId(null) != null;
+    }
+
+    /**
+     * The organization (orgid) of the deep link the app was opened with, until the link is
+     * handled.
+     */
+    @Override
+    public String getLaunchOrganizationId(Context context)
+    {
+        String url = DeepLinkManager.getDeepLinkUrl();
+        return url != null ? Uri.parse(url).getQueryParameter("orgid") : null;
+    }
+
+    @Override
+    public String getDeepLinkUrl()
+    {
+        return DeepLinkManager.getDeepLinkUrl();
+    }
+
+    @Override
+    public void clearDeepLinkUrl()
+    {
+        DeepLinkManager.clearDeepLinkUrl();
+    }
+
+    @Override
+    public void launchDeepLink(Context context, PatientContext patientContext, String url, EncounterContext encounterContext)
+    {
+        context.startActivity(DeepLinkManager.getDeepLinkIntent(url, context));
     }
 }

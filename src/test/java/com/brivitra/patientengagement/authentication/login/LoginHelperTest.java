@@ -54,7 +54,7 @@ public class LoginHelperTest {
         // The host registers the signed-in user, finishes its tasks and can reset passwords.
         Map<String, Function<Object[], Object>> host = Map.of("onInitialLoginCompleted", a -> {
             AuthenticateResponse response = (AuthenticateResponse) a[1];
-            IPEUser user = Fakes.fake(IPEUser.class, Map.of("getWebServiceUrl", b -> response.getHomeUrl(), "getToken", b -> response.getTicket()));
+            IPEUser user = Fakes.fake(IPEUser.class, Map.of("getWebServiceUrl", b -> response.getHomeUrl() + "api/", "getToken", b -> response.getTicket()));
             ContextProvider.getInstance().setUsers(lakeside, List.of(user));
             return null;
         }, "onPatientsLoaded", a -> {

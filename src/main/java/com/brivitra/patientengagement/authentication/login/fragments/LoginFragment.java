@@ -420,6 +420,8 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
                     launchOrgSelection();
                 }
             }
+            // A token deep link the app was opened with waits for the organizations to load.
+            handleTokenLogin();
         }
     }
 

@@ -23,12 +23,12 @@ public class PatientAccessRequestBuilder {
     }
 
     /**
-     * The user's web service URL must end in "/".
+     * The user's web service URL is the organization's web services root ("<org URL>api/").
      */
     public Request create(UserContext userContext) {
         IPEUser user = userContext.getUser();
         WebService<PatientAccessList> webService = new WebService<>(false);
-        webService.setUrl(user.getWebServiceUrl(UrlType.Interconnect) + "api/patientAccesses");
+        webService.setUrl(user.getWebServiceUrl(UrlType.Interconnect) + "patientAccesses");
         webService.setUserAgent(UserAgentProvider.getInstance().getUserAgent());
         webService.setResponseProcessor(new MyChartJsonResponseProcessor<>(PatientAccessList.class));
         webService.addHeader("Authorization", "Bearer " + user.getToken(TokenType.MyChart));

@@ -1,0 +1,145 @@
+package epic.mychart.android.library.prelogin;
+
+import static epic.mychart.android.library.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.brivitra.patientengagement.authentication.HostingApplicationProvider;
+import com.brivitra.patientengagement.authentication.IAuthenticationComponentHostingApplication;
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
+import com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import epic.mychart.android.library.R;
+import epic.mychart.android.library.preferences.PreferencesFragmentActivity;
+import epic.mychart.android.library.springboard.MainActivity;
+import epic.mychart.android.library.utilities.SessionStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        startPortal();
+    }
+
+    @After
+    public void tearDown() {
+        stopPortal();
+    }
+
+    @Test
+    public void carouselShowsTheChosenOrganizations() {
+        choose("lakeside", "polder");
+        LoginActivity activity = launch(new Intent());
+        assertTrue(texts(card(activity, 0)).contains("Lakeside Health"));
+        assertTrue(texts(card(activity, 1)).contains("Polder Ziekenhuis"));
+        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.wp_org_pager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void passwordLogin() {
+        choose("lakeside");
+        LoginActivity activity = launch(new Intent());
+        logIn(card(activity, 0), "alice", "");
+        assertEquals("Enter your Password.", ShadowToast.getTextOfLatestToast());
+
+        logIn(card(activity, 0), "alice", "wrong");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The Username or Password is incorrect."));
+
+        logIn(card(activity, 0), "alice", "Lakeside#1");
+        started(MainActivity.class);
+        assertEquals("Alice Walker", SessionStore.getAuthenticateResponse().getFullname());
+        assertEquals(3, SessionStore.getPatientAccesses().size());
+    }
+
+    /** What account settings keep after a password login: alice's device token and a passcode. */
+    private static IAuthenticationComponentHostingApplication setUpDeviceLogin() {
+        signIn("lakeside", "alice", "Lakeside#1");
+        ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class).storeLoginPair("alice", "alice-device-1");
+        IAuthenticationComponentHostingApplication host = HostingApplicationProvider.getHostingApplication();
+        host.saveLoginKeyword("lakeside", "1357", true);
+        return host;
+    }
+
+    private static void logOut() {
+        ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.Application, IApplicationComponentAPI.class).logout(RuntimeEnvironment.getApplication());
+        assertNull(SessionStore.getAuthenticateResponse());
+    }
+
+    @Test
+    public void passcodeLogin() {
+        setUpDeviceLogin();
+        logOut();
+        LoginActivity activity = launch(new Intent());
+        tap(card(activity, 0), "Log in with passcode");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        for (int digit : new int[]{R.id.Passcode_Button1, R.id.Passcode_Button3, R.id.Passcode_Button5, R.id.Passcode_Button7}) {
+            ShadowDialog.getLatestDialog().findViewById(digit).performClick();
+        }
+        started(MainActivity.class);
+        assertEquals("alice", SessionStore.getAccountId());
+    }
+
+    @Test
+    public void biometricLogin() {
+        setUpDeviceLogin().setAutoLoginEnabled(true);
+        logOut();
+        LoginActivity activity = launch(new Intent());
+        tap(card(activity, 0), "Log in with biometrics");
+        waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        started(MainActivity.class);
+        assertEquals("alice", SessionStore.getAccountId());
+    }
+
+    @Test
+    public void deepLinkTokenLogin() {
+        choose("lakeside");
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("lorlarix://tokenlogin?username=alice&authtoken=alice-device-1&orgid=lakeside")));
+        started(MainActivity.class);
+        assertEquals("alice", SessionStore.getAccountId());
+    }
+
+    @Test
+    public void moreOptionsOpensThePreferences() {
+        choose("lakeside");
+        LoginActivity activity = launch(new Intent());
+        Robolectric.buildActivity(EulaActivity.class).setup().get().findViewById(R.id.wp_eula_accept).performClick();
+        activity.findViewById(R.id.wp_more_info).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        started(PreferencesFragmentActivity.class);
+    }
+
+    @Test
+    public void lastOrganizationIsShownFirstNextTime() {
+        choose("lakeside", "redrock");
+        LoginActivity activity = launch(new Intent());
+        ((ViewPager2) activity.findViewById(R.id.wp_org_pager)).setCurrentItem(1);
+        logIn(card(activity, 1), "lou", "RedRock#1");
+        started(MainActivity.class);
+        assertEquals(1, ((ViewPager2) launch(new Intent()).findViewById(R.id.wp_org_pager)).getCurrentItem());
+    }
+}
