@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,9 +68,8 @@ public class LoginActivityTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The Username or Password is incorrect."));
 
         logIn(card(activity, 0), "alice", "Lakeside#1");
-        started(MainActivity.class);
-        assertEquals("Alice Walker", SessionStore.getAuthenticateResponse().getFullname());
-        assertEquals(3, SessionStore.getPatientAccesses().size());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        assertEquals(List.of("Signed in as Alice Walker", "Alice Walker\nBen Walker\nCara Walker"), texts(main.findViewById(android.R.id.content)));
     }
 
     /** What account settings keep after a password login: alice's device token and a passcode. */
