@@ -1,9 +1,9 @@
 /*
  * Stands in for the organizations' portal servers and their phonebook, which can't be had here.
- * A small HTTP server on this machine's loopback address answers the requests the app makes
- * (the phonebook, the login configuration in XML and JSON, authenticate, the proxy patient list)
- * from the JSON files in its data folder (stubs/portal/data). Each organization is served under
- * <base URL><Id>/. To add an endpoint, add a route line in the constructor and a handler method.
+ * A small HTTP server on this machine's loopback address answers the requests the app makes (the
+ * route table in the constructor lists them, by area) from the JSON files in its data folder
+ * (stubs/portal/data). Each organization is served under <base URL><Id>/. To add an endpoint, add
+ * a route line in the constructor and a handler method.
  */
 package portal;
 
@@ -25,18 +25,32 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 public final class Portal {
 
@@ -71,10 +85,20 @@ public final class Portal {
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, JsonObject> patients = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final JsonObject vaccinations;
     private final SecureRandom random = new SecureRandom();
+    /** Medications: each patient's list (medications.json), and the refill requests received. */
+    private final JsonObject medications;
+    private final List<JsonObject> refillRequests = new CopyOnWriteArrayList<>();
+    /** scheduling.json; its Appointments grow as slots are booked. */
+    private final JsonObject scheduling;
+    // Attachments and media: the data folder the document files are read from, and the documents by Id.
+    private final File dataDir;
+    private final Map<String, JsonObject> documents = new HashMap<>();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
+        this.dataDir = dataDir;
         for (JsonElement org : read(dataDir, "organizations.json").getAsJsonArray("Organizations")) {
             orgs.put(string(org.getAsJsonObject(), "Id"), org.getAsJsonObject());
         }
@@ -85,6 +109,7 @@ public final class Portal {
         for (JsonElement patient : read(dataDir, "patients.json").getAsJsonArray("Patients")) {
             patients.put(string(patient.getAsJsonObject(), "Id"), patient.getAsJsonObject());
         }
+        medications = object(read(dataDir, "medications.json"), "Medications");
 
         routes.put("GET phonebook", this::phonebook);
         routes.put("GET {org}/logo.png", this::logo);
@@ -92,6 +117,32 @@ public final class Portal {
         routes.put("POST {org}/_2021/getLoginInformation", this::loginConfigurationJson);
         routes.put("POST {org}/api/authenticate", this::authenticate);
         routes.put("GET {org}/api/patientAccesses", this::patientAccesses);
+
+        // Infection control: the vaccination status and the immunization-registry query
+        vaccinations = read(dataDir, "vaccinations.json");
+        routes.put("POST {org}/api/infectioncontrol/covidVaccinationStatus", this::covidVaccinationStatus);
+        routes.put("POST {org}/api/infectioncontrol/queryImmunizationRegistry", this::queryImmunizationRegistry);
+        // Medications
+        routes.put("POST {org}/api/2014/Medications/GetMedications", this::medications);
+        routes.put("POST {org}/api/2014/Medications/GetRefillPaymentInformation", this::refillPaymentInformation);
+        routes.put("POST {org}/api/2014/Medications/RequestRefills", this::requestRefills);
+        // Appointments and scheduling: slot review and booking
+        scheduling = read(dataDir, "scheduling.json");
+        routes.put("POST {org}/api/2011/scheduling/slotReview", this::slotReview);
+        routes.put("POST {org}/api/2011/scheduling/post", this::postAppointment);
+        // Attachments and media: a document's details and content, the notice that one was saved, and
+        // the generic jump page that previews one.
+        for (JsonElement document : read(dataDir, "documents.json").getAsJsonArray("Documents")) {
+            documents.put(string(document.getAsJsonObject(), "Id"), document.getAsJsonObject());
+        }
+        routes.put("POST {org}/api/documents/load", this::loadDocument);
+        routes.put("POST {org}/api/documents/downloaded", this::documentDownloaded);
+        routes.put("GET {org}/GenericMOJump", this::genericJump);
+        // Titled web view (issue 10): a page with the links, file upload and location request the
+        // app's web view handles, and the PDF it links to (HEAD too: the web view asks a document's type first)
+        routes.put("GET {org}/webview/visit.html", this::webViewFile);
+        routes.put("GET {org}/webview/summary.pdf", this::webViewFile);
+        routes.put("HEAD {org}/webview/summary.pdf", this::webViewFile);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -139,6 +190,11 @@ public final class Portal {
                 body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             }
             return body;
+        }
+
+        /** The body as text, e.g. an XML request. */
+        String text() throws IOException {
+            return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
 
         String header(String name) {
@@ -199,6 +255,16 @@ public final class Portal {
         } finally {
             exchange.close();
         }
+    }
+
+    // Titled web view (issue 10)
+
+    /** A file of data/webview, the same for every organization; a HEAD gets its type only. */
+    private void webViewFile(Call call) throws IOException {
+        String name = call.exchange.getRequestURI().getPath().replaceAll(".*/", "");
+        byte[] bytes = Files.readAllBytes(new File(dataDir, "webview/" + name).toPath());
+        call.reply(200, name.endsWith(".pdf") ? "application/pdf" : "text/html",
+                call.exchange.getRequestMethod().equals("HEAD") ? new byte[0] : bytes);
     }
 
     /** The phonebook: every organization's Phonebook entry with its Id and URL. */
@@ -338,6 +404,157 @@ public final class Portal {
         call.json(list);
     }
 
+    // Infection control
+
+    /**
+     * The vaccination record of the patient who asks: the ticket's own patient, or before login the
+     * one a restricted access token names (RestrictedAccessUserId). 404 when the organization has none.
+     */
+    private JsonObject vaccinationRecord(Call call) throws IOException {
+        String userId = string(call.body(), "RestrictedAccessUserId");
+        String patientId = userId != null ? userId : string(call.account(), "Patient");
+        JsonObject patients = object(object(object(vaccinations, "Organizations"), string(call.org, "Id")), "Patients");
+        if (patientId == null || !patients.has(patientId)) {
+            throw new Refused(404, "No vaccination record");
+        }
+        return patients.getAsJsonObject(patientId);
+    }
+
+    /** The patient's CovidVaccinationInfo and the organization's infection-control Features. */
+    private void covidVaccinationStatus(Call call) throws IOException {
+        JsonObject record = (JsonObject) resolved(vaccinationRecord(call), orgUrl(call.org));
+        for (String standInKey : new String[]{"RegistryPolls", "PollsLeft", "RegistryOutcome", "NewData"}) {
+            record.remove(standInKey);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("VaccinationInfo", record);
+        answer.add("Features", array(object(object(vaccinations, "Organizations"), string(call.org, "Id")), "Features"));
+        call.json(answer);
+    }
+
+    /**
+     * SaveRequest true files a request (HasSubmittedRequest). Otherwise a query starts InProgress and
+     * stays so for RegistryPolls more answers (default 0), then ends in RegistryOutcome; CompleteNewData
+     * puts NewData into the record. Answers the RegistryQuery.
+     */
+    private void queryImmunizationRegistry(Call call) throws IOException {
+        JsonObject record = vaccinationRecord(call);
+        JsonObject query = record.getAsJsonObject("RegistryQuery");
+        int pollsLeft = record.has("PollsLeft") ? record.get("PollsLeft").getAsInt() : 0;
+        if (call.body().has("SaveRequest") && call.body().get("SaveRequest").getAsBoolean()) {
+            record.addProperty("HasSubmittedRequest", true);
+        } else if (!"InProgress".equals(string(query, "Status"))) {
+            query.addProperty("Status", "InProgress");
+            record.addProperty("PollsLeft", record.has("RegistryPolls") ? record.get("RegistryPolls").getAsInt() : 0);
+        } else if (pollsLeft > 0) {
+            record.addProperty("PollsLeft", pollsLeft - 1);
+        } else {
+            String outcome = string(record, "RegistryOutcome");
+            if ("CompleteNewData".equals(outcome)) {
+                merge(record, object(record, "NewData"));
+            }
+            query.addProperty("Status", outcome);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("RegistryQuery", query.deepCopy());
+        call.json(answer);
+    }
+
+    // Medications: the XML requests of the medication list and refills, answered from medications.json.
+
+    /** The refill requests received, each as {Patient, PharmacyID, MedicationIDs, Comments}. */
+    public List<JsonObject> getRefillRequests() {
+        return refillRequests;
+    }
+
+    /** GetMedications: the patient's medications, each element named after its data keys. */
+    private void medications(Call call) throws IOException {
+        StringBuilder xml = new StringBuilder("<GetMedicationsResponse>");
+        appendXml(xml, "Medications", array(medications, requestedPatient(call)));
+        replyXml(call, xml.append("</GetMedicationsResponse>"));
+    }
+
+    /** GetRefillPaymentInformation: each refill's price as an order (OrderID = medication ID), and the totals. */
+    private void refillPaymentInformation(Call call) throws IOException {
+        JsonArray patientMedications = array(medications, requestedPatient(call));
+        BigDecimal total = BigDecimal.ZERO, totalPreAuthorization = BigDecimal.ZERO;
+        StringBuilder orders = new StringBuilder();
+        for (String id : xmlValues(requestText(call), "MedicationID")) {
+            JsonObject medication = medication(patientMedications, id);
+            BigDecimal price = new BigDecimal(string(medication, "EstimatedPrice"));
+            BigDecimal preAuthorization = new BigDecimal(string(medication, "PreAuthorizationAmount"));
+            total = total.add(price);
+            totalPreAuthorization = totalPreAuthorization.add(preAuthorization);
+            JsonObject order = new JsonObject();
+            order.addProperty("OrderID", id);
+            order.addProperty("EstimatedPrice", price);
+            order.addProperty("PreAuthorizationAmount", preAuthorization);
+            order.addProperty("CanOrder", true);
+            appendXml(orders, "MedicationRefillPaymentInformation", order);
+        }
+        StringBuilder xml = new StringBuilder("<GetRefillPaymentInformationResponse>");
+        appendXml(xml, "TotalEstimatedPrice", new JsonPrimitive(total));
+        appendXml(xml, "TotalPreAuthorizationAmount", new JsonPrimitive(totalPreAuthorization));
+        appendXml(xml, "GatewayConfigured", new JsonPrimitive(false));
+        xml.append("<MedicationsRefillPaymentInformation>").append(orders).append("</MedicationsRefillPaymentInformation>");
+        replyXml(call, xml.append("</GetRefillPaymentInformationResponse>"));
+    }
+
+    /** RequestRefills: records the refill of the patient's refillable medications, with comments and pharmacy. */
+    private void requestRefills(Call call) throws IOException {
+        String patientId = requestedPatient(call);
+        String text = requestText(call);
+        JsonArray ids = new JsonArray(), comments = new JsonArray();
+        xmlValues(text, "MedicationID").forEach(id -> ids.add(string(medication(array(medications, patientId), id), "ID")));
+        xmlValues(text, "Comment").forEach(comments::add);
+        JsonObject request = new JsonObject();
+        request.addProperty("Patient", patientId);
+        xmlValues(text, "PharmacyID").forEach(id -> request.addProperty("PharmacyID", id));
+        request.add("MedicationIDs", ids);
+        request.add("Comments", comments);
+        refillRequests.add(request);
+        replyXml(call, new StringBuilder("<RequestRefillsResponse><Success>true</Success></RequestRefillsResponse>"));
+    }
+
+    /** A refillable medication of the list; 400 for any other id. */
+    private static JsonObject medication(JsonArray list, String id) {
+        for (JsonElement medication : list) {
+            if (id.equals(string(medication.getAsJsonObject(), "ID")) && medication.getAsJsonObject().get("IsRefillable").getAsBoolean()) {
+                return medication.getAsJsonObject();
+            }
+        }
+        throw new Refused(400, "No refillable medication " + id);
+    }
+
+    /** The patient a request is for (X-Patient-Account-Id): the ticket's account's own record or a proxy's; else 403. */
+    private static String requestedPatient(Call call) {
+        JsonObject account = call.account();
+        String patientId = call.header("X-Patient-Account-Id");
+        if (patientId == null || !(patientId.equals(string(account, "Patient")) || array(account, "Proxies").contains(new JsonPrimitive(patientId)))) {
+            throw new Refused(403, "Not a patient of this account: " + patientId);
+        }
+        return patientId;
+    }
+
+    private static String requestText(Call call) throws IOException {
+        return new String(call.exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The text of each element tag (empty for an empty element), in document order. */
+    private static List<String> xmlValues(String xml, String tag) {
+        List<String> values = new ArrayList<>();
+        Matcher m = Pattern.compile("<" + tag + "(?:\\s[^>]*)?(?:/>|>([^<]*)</" + tag + ">)").matcher(xml);
+        while (m.find()) {
+            values.add(m.group(1) == null ? "" : m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&apos;", "'").replace("&amp;", "&"));
+        }
+        return values;
+    }
+
+    private static void replyXml(Call call, StringBuilder xml) throws IOException {
+        call.reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     private JsonObject patientAccess(JsonObject org, String patientId) {
         JsonObject patient = patients.get(patientId);
         if (patient == null) {
@@ -348,6 +565,65 @@ public final class Portal {
         access.addProperty("HomeURL", orgUrl(org));
         access.add("FeatureInformation", features(org, false));
         return access;
+    }
+
+    // Attachments and media
+
+    /** The organization's document with this id; 404 when it has none, or orgId names another organization. */
+    private JsonObject document(JsonObject org, String id, String orgId) {
+        JsonObject document = documents.get(id);
+        if (document == null || !string(document, "Org").equals(string(org, "Id")) 
+                || orgId != null && !orgId.isEmpty() && !orgId.equals(string(org, "Id"))) {
+            throw new Refused(404, "No document " + id);
+        }
+        return document;
+    }
+
+    /** A document's Id, Name, Type and Content (Base64), for a signed-in user. */
+    private void loadDocument(Call call) throws IOException {
+        call.account();
+        JsonObject request = call.body();
+        JsonObject document = document(call.org, string(request, "DocumentId"), string(request, "OrganizationId"));
+        JsonObject answer = new JsonObject();
+        for (String key : new String[] {"Id", "Name", "Type"}) {
+            answer.add(key, document.get(key));
+        }
+        answer.addProperty("Content", Base64.getEncoder().encodeToString(Files.readAllBytes(new File(dataDir, string(document, "File")).toPath())));
+        call.json(answer);
+    }
+
+    /** The user saved the document DocumentId to their device: acknowledged. */
+    private void documentDownloaded(Call call) throws IOException {
+        call.account();
+        document(call.org, string(call.body(), "DocumentId"), null);
+        call.json(new JsonObject());
+    }
+
+    /**
+     * The page the app opens for its link KEY_GENERIC_LINK; for "epichttp://previewtiff?dcsId=..."
+     * the TIFF document drawn as a PNG.
+     */
+    private void genericJump(Call call) throws IOException {
+        URI link = URI.create(queryParameter(call.exchange.getRequestURI().getRawQuery(), "KEY_GENERIC_LINK"));
+        if (!"previewtiff".equals(link.getHost())) {
+            throw new Refused(404, "No page for " + link);
+        }
+        JsonObject document = document(call.org, queryParameter(link.getRawQuery(), "dcsId"), queryParameter(link.getRawQuery(), "org"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(ImageIO.read(new File(dataDir, string(document, "File"))), "png", png);
+        String page = "<html><body><h3>" + string(document, "Name") + "</h3><img src=\"data:image/png;base64,"
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"/></body></html>";
+        call.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The decoded value of name in a raw query, or null. */
+    private static String queryParameter(String rawQuery, String name) {
+        for (String pair : rawQuery != null ? rawQuery.split("&") : new String[0]) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     /** FeatureInformation: the organization's features, and PROXYACCESS for an account with proxies. */
@@ -361,6 +637,129 @@ public final class Portal {
         info.add("DisabledFeatures", new JsonArray());
         return info;
     }
+
+    // region Appointments and scheduling
+
+    private static final String SERVICE_2011 = "urn:patientportal:service:2011";
+
+    /**
+     * SlotReviewInformation of the request's Slot: the provider, department, visit type and time,
+     * the visit type's instructions and warnings, and a Status when it can't be booked.
+     */
+    private void slotReview(Call call) throws IOException {
+        Element slot = requestSlot(call);
+        JsonObject visitType = schedulingItem("VisitTypes", slot, "VisitTypeID");
+        JsonObject provider = schedulingItem("Providers", slot, "ProviderID");
+        String start = text(slot, "DateTime");
+        JsonObject review = new JsonObject();
+        review.addProperty("Status", slotStatus(patient(call), slot));
+        review.addProperty("CommentsRequired", visitType.has("CommentsRequired") && visitType.get("CommentsRequired").getAsBoolean());
+        review.addProperty("Date", start.substring(0, 10));
+        review.addProperty("Time", start);
+        review.add("Provider", provider);
+        JsonObject visitTypeName = new JsonObject();
+        visitTypeName.addProperty("Name", string(visitType, "Name"));
+        review.add("VisitType", visitTypeName);
+        review.addProperty("Instructions", string(visitType, "Instructions"));
+        JsonObject providerDepartment = new JsonObject();
+        providerDepartment.add("Provider", provider);
+        providerDepartment.add("Department", schedulingItem("Departments", slot, "DepartmentID"));
+        JsonArray providerDepartments = new JsonArray();
+        providerDepartments.add(providerDepartment);
+        review.add("ProviderDepartments", providerDepartments);
+        review.add("Warnings", array(visitType, "Warnings"));
+        call.reply(200, "text/xml; charset=utf-8", xml("SlotReviewInformation", review));
+    }
+
+    /**
+     * PostAppointmentInformation: books the request's Slot for the patient (Success and the new
+     * AppointmentID), unless it can't be booked or its visit type's PostOutcome says otherwise.
+     */
+    private void postAppointment(Call call) throws IOException {
+        Element slot = requestSlot(call);
+        String patient = patient(call);
+        String outcome = slotStatus(patient, slot).isEmpty() ? string(schedulingItem("VisitTypes", slot, "VisitTypeID"), "PostOutcome") : "Failed";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Success", outcome == null);
+        answer.addProperty("Timeout", "Timeout".equals(outcome));
+        if (outcome == null) {
+            JsonArray appointments = scheduling.getAsJsonArray("Appointments");
+            JsonObject appointment = new JsonObject();
+            appointment.addProperty("Patient", patient);
+            appointment.addProperty("Csn", String.valueOf(9001 + appointments.size()));
+            for (String key : new String[] {"ProviderID", "DepartmentID", "VisitTypeID", "DateTime"}) {
+                appointment.addProperty(key, text(slot, key));
+            }
+            appointments.add(appointment);
+            answer.add("AppointmentID", appointment.get("Csn"));
+        }
+        call.reply(200, "text/xml; charset=utf-8", xml("PostAppointmentInformation", answer));
+    }
+
+    /** slottaken, anotherappt or duplicatevisit when the patient can't book the slot; "" when they can. */
+    private String slotStatus(String patient, Element slot) {
+        String start = text(slot, "DateTime");
+        String status = "";
+        for (JsonElement booked : array(scheduling, "Appointments")) {
+            JsonObject appointment = booked.getAsJsonObject();
+            String bookedStart = string(appointment, "DateTime");
+            if (start.equals(bookedStart) && text(slot, "ProviderID").equals(string(appointment, "ProviderID"))) {
+                return "slottaken";
+            } else if (patient.equals(string(appointment, "Patient")) && start.equals(bookedStart)) {
+                status = "anotherappt";
+            } else if (patient.equals(string(appointment, "Patient")) && status.isEmpty()
+                    && text(slot, "VisitTypeID").equals(string(appointment, "VisitTypeID")) && start.startsWith(bookedStart.substring(0, 10))) {
+                status = "duplicatevisit";
+            }
+        }
+        return status;
+    }
+
+    /** The patient a request is for: X-Patient-Account-Id, else the ticket's account's own record. */
+    private static String patient(Call call) {
+        String own = string(call.account(), "Patient");
+        String patient = call.header("X-Patient-Account-Id");
+        return patient != null ? patient : own != null ? own : "";
+    }
+
+    /** The Slot element of the XML request; refused with 400 without one. */
+    private static Element requestSlot(Call call) throws IOException {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            Element request = factory.newDocumentBuilder().parse(new InputSource(new StringReader(call.text()))).getDocumentElement();
+            Element slot = (Element) request.getElementsByTagName("Slot").item(0);
+            if (slot == null) {
+                throw new Refused(400, "The request has no Slot");
+            }
+            return slot;
+        } catch (org.xml.sax.SAXException | javax.xml.parsers.ParserConfigurationException e) {
+            throw new Refused(400, "Bad XML: " + e.getMessage());
+        }
+    }
+
+    /** The item of scheduling.json's list whose ID the slot names; refused with 400 when there is none. */
+    private JsonObject schedulingItem(String list, Element slot, String idTag) {
+        for (JsonElement item : array(scheduling, list)) {
+            if (text(slot, idTag).equals(string(item.getAsJsonObject(), "ID"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new Refused(400, "No " + idTag + " " + text(slot, idTag) + " in scheduling.json");
+    }
+
+    private static String text(Element element, String tag) {
+        org.w3c.dom.Node child = element.getElementsByTagName(tag).item(0);
+        return child != null ? child.getTextContent() : "";
+    }
+
+    /** An answer in the 2011 service namespace: root with the members as child elements. */
+    private static byte[] xml(String root, JsonObject members) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><" + root + " xmlns=\"" + SERVICE_2011 + "\">");
+        members.entrySet().forEach(e -> appendXml(xml, e.getKey(), e.getValue()));
+        return xml.append("</").append(root).append('>').toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    // endregion
 
     private String issueTicket(JsonObject org, JsonObject account) {
         byte[] bytes = new byte[16];

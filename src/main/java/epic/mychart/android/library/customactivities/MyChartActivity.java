@@ -15,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.customobjects.CustomError;
+import epic.mychart.android.library.utilities.PermissionUtil;
 import epic.mychart.android.library.utilities.SessionStore;
 
 /**
@@ -194,6 +195,12 @@ public abstract class MyChartActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onDestroy() {
         hideProgressDialog();
         super.onDestroy();
@@ -234,6 +241,14 @@ public abstract class MyChartActivity extends AppCompatActivity {
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(dialog -> finish())
                 .show();
+    }
+
+    /**
+     * An error alert after which the screen closes, as it cannot go on; -1 shows the general
+     * error message.
+     */
+    protected void showErrorAlert(int messageId) {
+        criticalError(messageId == -1 ? R.string.default_error_msg : messageId);
     }
 
     /**

@@ -1,65 +1,87 @@
 package epic.mychart.android.library.sharedmodel;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.brivitra.patientengagement.core.model.IOrganizationInfo;
 
+import com.brivitra.patientengagement.core.utilities.StringUtils;
+
+import epic.mychart.android.library.custominterfaces.IParcelable;
+import epic.mychart.android.library.utilities.StringEmptyUtil;
+import epic.mychart.android.library.utilities.XmlParserUtil;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+
 /**
- * The organization a record comes from: the signed-in one, or an external one.
+ * The organization a record comes from: the signed-in one, or another organization the
+ * patient's records are linked with (external). Read from OrgID and IsExternal.
  */
-public class OrganizationInfo implements IOrganizationInfo, Parcelable {
+public class OrganizationInfo implements IParcelable {
     private String organizationId;
-    private boolean external;
-    private int organizationLinkType;
+    private boolean isExternal;
 
     public OrganizationInfo() {
     }
 
-    public OrganizationInfo(boolean external) {
-        this.external = external;
+    public OrganizationInfo(boolean isExternal) {
+        this.isExternal = isExternal;
     }
 
+    /** The organization a component names. */
     public OrganizationInfo(IOrganizationInfo info) {
         organizationId = info.getOrganizationId();
-        external = info.isExternal();
-        organizationLinkType = info.getOrganizationLinkType();
-    }
-
-    protected OrganizationInfo(Parcel in) {
-        organizationId = in.readString();
-        external = in.readInt() != 0;
-        organizationLinkType = in.readInt();
-    }
-
-    @Override
-    public String getOrganizationId() {
-        return organizationId;
+        isExternal = info.isExternal();
     }
 
     public void setOrganizationId(String organizationId) {
         this.organizationId = organizationId;
     }
 
-    @Override
-    public boolean isExternal() {
-        return external;
+    public void setExternal(boolean isExternal) {
+        this.isExternal = isExternal;
     }
 
-    public void setExternal(boolean external) {
-        this.external = external;
+    public String getOrganizationId() {
+        return organizationId;
+    }
+
+    /** Whether the record comes from another organization; never null. */
+    public Boolean getIsExternal() {
+        return isExternal;
+    }
+
+    /** Names another organization, whose id requests about the record must carry. */
+    public boolean isValid() {
+        return isExternal && !StringUtils.isNullOrWhiteSpace(organizationId);
     }
 
     @Override
-    public int getOrganizationLinkType() {
-        return organizationLinkType;
+    public void parse(XmlPullParser parser, String endTag) throws XmlPullParserException, IOException {
+        for (int event = parser.next(); XmlParserUtil.isInsideElement(parser, event, endTag); event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            String tag = StringEmptyUtil.toLowerCase(XmlParserUtil.getTagName(parser));
+            if (tag.equals("orgid")) {
+                organizationId = parser.nextText();
+            } else if (tag.equals("isexternal")) {
+                isExternal = Boolean.parseBoolean(parser.nextText());
+            }
+        }
+    }
+
+    protected OrganizationInfo(Parcel in) {
+        organizationId = in.readString();
+        isExternal = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(organizationId);
-        dest.writeInt(external ? 1 : 0);
-        dest.writeInt(organizationLinkType);
+        dest.writeByte((byte) (isExternal ? 1 : 0));
     }
 
     @Override
