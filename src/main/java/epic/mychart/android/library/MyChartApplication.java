@@ -6,13 +6,14 @@ import android.content.Context;
 import com.brivitra.patientengagement.authentication.HostingApplicationProvider;
 import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.infectioncontrol.InfectionControlComponentAPI;
 
 import epic.mychart.android.library.utilities.MyChartRefComponentAPI;
 
 /**
  * The app's start: this library is the host of the components. It hands itself (the
  * MyChartRefComponentAPI) to the login component and registers it under the keys the components
- * look it up by.
+ * look it up by, and registers the other components under theirs.
  */
 public class MyChartApplication extends Application {
     private static Context context;
@@ -32,5 +33,6 @@ public class MyChartApplication extends Application {
         provider.registerComponentAPI(ComponentAPIKey.MyChartRef, api);
         provider.registerComponentAPI(ComponentAPIKey.Application, api);
         provider.registerComponentAPI(ComponentAPIKey.DeepLinkManager, api);
+        provider.registerComponentAPI(ComponentAPIKey.InfectionControl, new InfectionControlComponentAPI());
     }
 }
