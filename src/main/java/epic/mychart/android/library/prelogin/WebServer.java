@@ -3,6 +3,7 @@ package epic.mychart.android.library.prelogin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivitra.patientengagement.authentication.login.utilities.OrganizationLoginHelper;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
 import com.brivitra.patientengagement.core.session.IPEOrganization;
 import com.brivitra.patientengagement.core.session.IPETheme;
@@ -108,7 +109,8 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     }
 
     /**
-     * Adds the server to the saved servers, first; a server saved before moves to the front.
+     * Adds the server to the saved servers, first; a server saved before moves to the front. The
+     * login screen shows a card for each saved server.
      */
     public static void saveServer(Context context, WebServer server) {
         List<WebServer> servers = getSavedServers(context);
@@ -119,6 +121,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
         }
         servers.add(0, server);
         getPreferences(context).edit().putString(KEY_SAVED_SERVERS, new Gson().toJson(servers)).apply();
+        OrganizationLoginHelper.addWebserver(context, server.getId());
     }
 
     //endregion

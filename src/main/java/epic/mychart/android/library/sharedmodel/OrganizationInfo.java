@@ -2,6 +2,8 @@ package epic.mychart.android.library.sharedmodel;
 
 import android.os.Parcel;
 
+import com.brivitra.patientengagement.core.model.IOrganizationInfo;
+
 import com.brivitra.patientengagement.core.utilities.StringUtils;
 
 import epic.mychart.android.library.custominterfaces.IParcelable;
@@ -22,6 +24,24 @@ public class OrganizationInfo implements IParcelable {
     private boolean isExternal;
 
     public OrganizationInfo() {
+    }
+
+    public OrganizationInfo(boolean isExternal) {
+        this.isExternal = isExternal;
+    }
+
+    /** The organization a component names. */
+    public OrganizationInfo(IOrganizationInfo info) {
+        organizationId = info.getOrganizationId();
+        isExternal = info.isExternal();
+    }
+
+    public void setOrganizationId(String organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setExternal(boolean isExternal) {
+        this.isExternal = isExternal;
     }
 
     public String getOrganizationId() {

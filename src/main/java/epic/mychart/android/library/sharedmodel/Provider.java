@@ -24,6 +24,7 @@ public class Provider implements IParcelable, ICacheableImageDataSource {
     private String departmentName;
     private Department department;
     private String photoUrl;
+    private String specialty;
 
     /** A provider of a visit, as the appointment lists read them. */
     public Provider() {
@@ -34,8 +35,24 @@ public class Provider implements IParcelable, ICacheableImageDataSource {
         this.isVisitProvider = isVisitProvider;
     }
 
+    /**
+     * A provider to choose, as a provider card shows them (name and specialty); the other details
+     * are for the scheduling screens.
+     */
+    public Provider(String name, String id, String phone, String specialty, String title, boolean isActive,
+                    boolean supportsTelemedicine, boolean supportsInPerson, boolean supportsVirtualVisit, String ldapGroup,
+                    boolean checkSecurity, String templateName, String previewType, boolean isPcp) {
+        this(false);
+        this.name = name;
+        this.specialty = specialty;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getSpecialty() {
+        return specialty;
     }
 
     public String getDepartmentName() {
@@ -85,6 +102,7 @@ public class Provider implements IParcelable, ICacheableImageDataSource {
         departmentName = in.readString();
         department = in.readParcelable(Department.class.getClassLoader());
         photoUrl = in.readString();
+        specialty = in.readString();
     }
 
     @Override
@@ -94,6 +112,7 @@ public class Provider implements IParcelable, ICacheableImageDataSource {
         dest.writeString(departmentName);
         dest.writeParcelable(department, flags);
         dest.writeString(photoUrl);
+        dest.writeString(specialty);
     }
 
     @Override

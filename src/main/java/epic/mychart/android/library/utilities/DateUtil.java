@@ -46,6 +46,11 @@ public final class DateUtil {
         return parse(iso, new SimpleDateFormat(zoned ? "yyyy-MM-dd'T'HH:mm:ssZ" : "yyyy-MM-dd'T'HH:mm:ss", Locale.US));
     }
 
+    /** A day as the build gives it ("yyyy-MM-dd"), as a date. */
+    public static Date toDate(String day) {
+        return parseDate(day, DateFormatType.SERVER_DATE);
+    }
+
     /**
      * The date in the given form. With a context, TIME follows the device's 12- or 24-hour
      * setting; context may be null.
