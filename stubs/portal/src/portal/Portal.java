@@ -104,6 +104,13 @@ public final class Portal {
     private final Map<String, Integer> providerPolls = new HashMap<>();
     private final Set<String> videoKeys = new HashSet<>();
     private final List<JsonObject> telehealthStatuses = new CopyOnWriteArrayList<>();
+    /**
+     * Login workflows (issue 7): workflows.json, the accounts a two-factor code was sent to, and the
+     * SAML logins' one-time verifiers with their accounts.
+     */
+    private final JsonObject workflows;
+    private final Set<String> twoFactorCodesSent = new HashSet<>();
+    private final Map<String, JsonObject> samlVerifiers = new HashMap<>();
 
     private Portal(HttpServer server, File dataDir) throws IOException {
         this.server = server;
@@ -162,6 +169,18 @@ public final class Portal {
         routes.put("POST {org}/api/2013/Telemedicine/Initialize", this::initializeVideo);
         routes.put("POST {org}/api/2013/Telemedicine/SetConnectionStatus", this::telehealthStatus);
         routes.put("POST {org}/api/2013/Telemedicine/SetStreamingStatus", this::telehealthStatus);
+        // Login workflows (issue 7): two-factor codes, the expired password's change, accepting the terms, and
+        // the pages the login opens (account pages, terms, pre-login page, SAML login page and its form)
+        workflows = read(dataDir, "workflows.json");
+        for (String page : object(workflows, "Pages").keySet()) {
+            routes.put("GET {org}/" + page, this::workflowPage);
+        }
+        routes.put("POST {org}/saml/login", this::samlLogin);
+        routes.put("POST {org}/api/twoFactor/information", this::twoFactorInformation);
+        routes.put("POST {org}/api/twoFactor/sendCode", this::sendTwoFactorCode);
+        routes.put("POST {org}/api/twoFactor/verifyCode", this::verifyTwoFactorCode);
+        routes.put("POST {org}/api/passwordChange", this::changePassword);
+        routes.put("POST {org}/api/terms/accept", this::acceptTerms);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -276,6 +295,84 @@ public final class Portal {
         }
     }
 
+    // Login workflows (issue 7)
+
+    /** A page of workflows.json's Pages, by its path under the organization's URL. */
+    private void workflowPage(Call call) throws IOException {
+        String path = call.exchange.getRequestURI().getPath();
+        String page = string(object(workflows, "Pages"), path.substring(path.indexOf('/', 1) + 1));
+        call.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The SAML login page's form (username, password): right credentials go back to the app with
+     * epichttp://samllogin, the username as clientid and a verifier that authenticate takes once.
+     */
+    private void samlLogin(Call call) throws IOException {
+        String form = call.text();
+        String username = queryParameter(form, "username");
+        JsonObject account = username != null ? accounts.get(accountKey(string(call.org, "Id"), username)) : null;
+        if (account == null || !string(account, "Password").equals(queryParameter(form, "password"))) {
+            throw new Refused(403, "Wrong username or password");
+        }
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        String verifier = HexFormat.of().formatHex(bytes);
+        samlVerifiers.put(verifier, account);
+        call.exchange.getResponseHeaders().set("Location", "epichttp://samllogin?clientid=" + username + "&verifier=" + verifier);
+        call.reply(302, "text/plain", new byte[0]);
+    }
+
+    /** Where the account's codes can go: its State's TwoFactorAllowedDestinations. */
+    private static List<String> twoFactorDestinations(JsonObject account) {
+        String destinations = string(object(account, "State"), "TwoFactorAllowedDestinations");
+        return destinations != null ? List.of(destinations.split(",")) : List.of();
+    }
+
+    private void twoFactorInformation(Call call) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.add("Destinations", GSON.toJsonTree(twoFactorDestinations(call.account())));
+        call.json(answer);
+    }
+
+    /** "Sends" workflows.json's TwoFactorCode to one of the ticket's account's Destination. */
+    private void sendTwoFactorCode(Call call) throws IOException {
+        JsonObject account = call.account();
+        if (!twoFactorDestinations(account).contains(string(call.body(), "Destination"))) {
+            throw new Refused(400, "Not a destination of the account");
+        }
+        twoFactorCodesSent.add(accountKey(string(account, "Org"), string(account, "Username")));
+        call.text(200, "");
+    }
+
+    /** 200 for the sent code (once), else 403. */
+    private void verifyTwoFactorCode(Call call) throws IOException {
+        JsonObject account = call.account();
+        if (!twoFactorCodesSent.remove(accountKey(string(account, "Org"), string(account, "Username")))
+                || !string(workflows, "TwoFactorCode").equals(string(call.body(), "Code"))) {
+            throw new Refused(403, "Wrong code");
+        }
+        call.text(200, "");
+    }
+
+    /** With the right CurrentPassword the account takes NewPassword and its password no longer expired; else 403. */
+    private void changePassword(Call call) throws IOException {
+        JsonObject account = call.account();
+        String newPassword = string(call.body(), "NewPassword");
+        if (!string(account, "Password").equals(string(call.body(), "CurrentPassword")) || newPassword == null || newPassword.isEmpty()) {
+            throw new Refused(403, "Password not changed");
+        }
+        account.addProperty("Password", newPassword);
+        object(account, "State").remove("Status");
+        call.text(200, "");
+    }
+
+    /** The ticket's account accepted the terms: they are not shown again. */
+    private void acceptTerms(Call call) throws IOException {
+        object(call.account(), "State").remove("ShowTerms");
+        call.text(200, "");
+    }
+
     // Titled web view (issue 10)
 
     /** A file of data/webview, the same for every organization; a HEAD gets its type only. */
@@ -376,7 +473,8 @@ public final class Portal {
             locked = !right && failed >= maxAttempts;
             status = right ? SUCCESS : FAILED;
         } else {
-            status = account != null && array(account, "Tokens").contains(new JsonPrimitive(token)) ? SUCCESS : INVALID_AUTH_TOKEN;
+            boolean known = account != null && (array(account, "Tokens").contains(new JsonPrimitive(token)) || samlVerifiers.remove(token) == account);
+            status = known ? SUCCESS : INVALID_AUTH_TOKEN;
         }
         if (status == SUCCESS && state.has("Status")) {
             status = state.get("Status").getAsInt();

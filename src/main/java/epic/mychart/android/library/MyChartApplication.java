@@ -3,6 +3,7 @@ package epic.mychart.android.library;
 import android.app.Application;
 import android.content.Context;
 
+import com.brivitra.patientengagement.authentication.AuthenticationComponentAPI;
 import com.brivitra.patientengagement.authentication.HostingApplicationProvider;
 import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
@@ -34,5 +35,6 @@ public class MyChartApplication extends Application {
         provider.registerComponentAPI(ComponentAPIKey.Application, api);
         provider.registerComponentAPI(ComponentAPIKey.DeepLinkManager, api);
         provider.registerComponentAPI(ComponentAPIKey.InfectionControl, new InfectionControlComponentAPI());
+        provider.registerComponentAPI(ComponentAPIKey.Authentication, new AuthenticationComponentAPI(this));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import epic.mychart.android.library.customactivities.PreLoginMyChartActivity;
 
@@ -40,6 +41,7 @@ public class AccountManagementWebViewActivity extends PreLoginMyChartActivity {
     @Override
     protected void initialize(Bundle savedInstanceState) {
         WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }

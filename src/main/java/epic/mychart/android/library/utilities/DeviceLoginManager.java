@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivitra.patientengagement.authentication.restrictedaccess.RestrictedAccessTokenStore;
+import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+
 import epic.mychart.android.library.MyChartApplication;
 import epic.mychart.android.library.prelogin.LoginActivity;
 import epic.mychart.android.library.prelogin.WebServer;
@@ -49,12 +52,15 @@ public final class DeviceLoginManager {
 
     /**
      * Saves the device login of the signed-in user with the signed-in server: the username and
-     * the device token the server gave for them.
+     * the device token the server gave for them. The user's pre-login status token for the server
+     * comes with it (MyChartRefComponentAPI.hasSecondaryLogin).
      */
     public static void storeLoginPair(String username, String deviceToken) {
         String orgId = getSignedInServerId();
         preferences().edit().putString(orgId + "#username", username).putString(orgId + "#token", deviceToken)
                 .putString(orgId + "#userId", SessionStore.getAccountId()).apply();
+        RestrictedAccessTokenStore.storeToken(MyChartApplication.getContext(), IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus,
+                orgId, SessionStore.getAccountId());
     }
 
     /** A value of the signed-in server's device login; "" instead of none when it is required. */
@@ -135,13 +141,14 @@ public final class DeviceLoginManager {
         getServer(orgId).setBiometricLoginEnabled(false);
     }
 
-    /** Removes the organization's device login. */
+    /** Removes the organization's device login, with its pre-login status token. */
     public static void clearDeviceLogin(String orgId) {
         SharedPreferences.Editor editor = preferences().edit();
         for (String name : new String[]{"username", "token", "userId", "passcode", "attempts"}) {
             editor.remove(orgId + "#" + name);
         }
         editor.apply();
+        RestrictedAccessTokenStore.removeToken(MyChartApplication.getContext(), IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus, orgId);
         WebServer server = getServer(orgId);
         if (server != null) {
             server.setPasscodeEnabled(false);
