@@ -162,6 +162,8 @@ public final class Portal {
         routes.put("POST {org}/api/2013/Telemedicine/Initialize", this::initializeVideo);
         routes.put("POST {org}/api/2013/Telemedicine/SetConnectionStatus", this::telehealthStatus);
         routes.put("POST {org}/api/2013/Telemedicine/SetStreamingStatus", this::telehealthStatus);
+        // Component API (issue 9): the MyChartNow activities of a patient.
+        routes.put("GET {org}/api/myChartNow/activities", this::myChartNowActivities);
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -574,6 +576,13 @@ public final class Portal {
         call.reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    // Component API (issue 9)
+
+    /** The NowActivities of the patient asked for (X-Patient-Account-Id). */
+    private void myChartNowActivities(Call call) throws IOException {
+        call.json(array(patients.get(requestedPatient(call)), "NowActivities"));
+    }
+
     private JsonObject patientAccess(JsonObject org, String patientId) {
         JsonObject patient = patients.get(patientId);
         if (patient == null) {
@@ -582,7 +591,9 @@ public final class Portal {
         JsonObject access = patient.deepCopy();
         access.add("AccountID", access.remove("Id"));
         access.addProperty("HomeURL", orgUrl(org));
-        access.add("FeatureInformation", features(org, false));
+        if (!access.has("FeatureInformation")) {
+            access.add("FeatureInformation", features(org, false));
+        }
         return access;
     }
 

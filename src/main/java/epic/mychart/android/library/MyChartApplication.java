@@ -8,6 +8,8 @@ import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.infectioncontrol.InfectionControlComponentAPI;
 
+import epic.mychart.android.library.messages.MessagingComponentAPI;
+import epic.mychart.android.library.mychartnow.MyChartNowComponentAPI;
 import epic.mychart.android.library.utilities.MyChartRefComponentAPI;
 
 /**
@@ -34,5 +36,7 @@ public class MyChartApplication extends Application {
         provider.registerComponentAPI(ComponentAPIKey.Application, api);
         provider.registerComponentAPI(ComponentAPIKey.DeepLinkManager, api);
         provider.registerComponentAPI(ComponentAPIKey.InfectionControl, new InfectionControlComponentAPI());
+        provider.registerComponentAPI(ComponentAPIKey.Messages, new MessagingComponentAPI());
+        provider.registerComponentAPI(ComponentAPIKey.MyChartNow, new MyChartNowComponentAPI());
     }
 }

@@ -23,8 +23,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.brivitra.patientengagement.authentication.login.fragments.LoginFragment;
 
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
 
 import org.junit.After;
@@ -203,5 +207,32 @@ public class OrganizationSelectionTest {
         shadowOf((ListView)chosen.findViewById(R.id.wp_PreferredProviders_List)).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(chosen).getResultCode());
         assertEquals("harbour", shadowOf(chosen).getResultIntent().getStringExtra(LoginFragment.SELECTED_ORG_ID));
+    }
+
+    @Test
+    public void theAddCardAndThePencilOfTheLoginScreenOpenOrgSelectionAndTheChosenOrganizationShowsItsCard() throws Exception {
+        AppDriver.choose("lakeside");
+        LoginActivity login = AppDriver.launch(new Intent());
+        Robolectric.buildActivity(EulaActivity.class).setup().get().findViewById(R.id.wp_eula_accept).performClick();
+        AppDriver.card(login, 1).findViewById(R.id.wp_add_org).performClick();
+        assertEquals(PreferredProvidersActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        login.findViewById(R.id.wp_manage_organizations).performClick();
+        ShadowActivity.IntentForResult selection = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(PreferredProvidersActivity.class.getName(), selection.intent.getComponent().getClassName());
+
+        PreferredProvidersActivity chosen = Robolectric.buildActivity(PreferredProvidersActivity.class, selection.intent).setup().get();
+        chosen.findViewById(R.id.wp_PreferredProviders_Add).performClick();
+        ShadowActivity.IntentForResult phonebook = shadowOf(chosen).getNextStartedActivityForResult();
+        open(Robolectric.buildActivity(WebServerListActivity.class, phonebook.intent).setup().get());
+        searchBox.setText("harbour");
+        waitFor(() -> "harbour".equals(shownServer()));
+        shadowOf(list).performItemClick(0);
+        shadowOf(chosen).receiveResult(phonebook.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(login).receiveResult(selection.intent, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
+
+        ViewPager2 pager = login.findViewById(R.id.wp_org_pager);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        waitFor(() -> pager.getCurrentItem() == 1 && pages.findViewHolderForAdapterPosition(1) != null
+                && AppDriver.texts(pages.findViewHolderForAdapterPosition(1).itemView).contains("Harbour City Hospitals"));
     }
 }

@@ -1,0 +1,141 @@
+package epic.mychart.android.library.utilities;
+
+import static epic.mychart.android.library.AppDriver.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.ComponentAccessResult;
+import com.brivitra.patientengagement.core.component.IMessagingComponentAPI;
+import com.brivitra.patientengagement.core.component.IMyChartNowComponentAPI;
+import com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI;
+import com.brivitra.patientengagement.core.model.PEOrganizationInfo;
+import com.brivitra.patientengagement.core.session.PatientContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import epic.mychart.android.library.components.ComponentActivity;
+import epic.mychart.android.library.general.AuditLogItem;
+import epic.mychart.android.library.messages.ComposeActivity;
+
+/** What the module API offers other modules, after a login as alice (own record, proxies Ben and Cara). */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentAPITest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ComponentAPIProvider provider = ComponentAPIProvider.getInstance();
+    private final IMessagingComponentAPI.IMessageProvider doctor = (IMessagingComponentAPI.IMessageProvider) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IMessagingComponentAPI.IMessageProvider.class},
+            (proxy, method, args) -> method.getName().equals("getId") ? "dr1" : "Dr Jones");
+    private MyChartRefComponentAPI api;
+    private IMessagingComponentAPI messages;
+
+    @Before
+    public void setUp() throws Exception {
+        startPortal();
+        signIn("lakeside", "alice", "Lakeside#1");
+        api = (MyChartRefComponentAPI) provider.getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class);
+        messages = provider.getComponentAPI(ComponentAPIKey.Messages, IMessagingComponentAPI.class);
+    }
+
+    @After
+    public void tearDown() {
+        stopPortal();
+    }
+
+    /** Opens the intent's screen; a component screen shows its fragment. */
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        assertFalse(screen.isFinishing());
+        if (screen instanceof ComponentActivity) {
+            assertEquals(1, ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size());
+        }
+        return screen;
+    }
+
+    @Test
+    public void launchersOpenTheirScreensForAPatientWithTheSecurityPoints() throws Exception {
+        PatientContext alice = SessionStore.getPatientContext();
+        for (Intent intent : Arrays.asList(
+                api.createSchedulingIntent(alice, app, "csn1"),
+                api.createReferralIntent(alice, app, "csn1", "referral", true),
+                api.createECheckInIntent(alice, app, "csn1"),
+                api.createOnDemandVideoVisitIntent(alice, app, "csn1"),
+                api.createAppointmentDetailsIntent(alice, app, "csn1", "lakeside"),
+                api.createRefViewIntent(alice, app, "csn1", "c1", "topic", "t1"),
+                api.createTestResultDetailIntent(alice, null, app, "r1", "Lipid panel", null, null, "Result", true),
+                api.createQuestionnairesBridgingIntent(alice, app, "q1", "Done", "csn1"),
+                api.createTrackMyHealthIntent(alice, app),
+                api.createCommunityUpdateIntent(alice, app, null),
+                ComponentActivity.makeIntent(app, api.getMedicationsBridgingFragment()),
+                ComponentActivity.makeIntent(app, api.getAccountsFragment(app)))) {
+            open(intent);
+        }
+        FragmentActivity host = (FragmentActivity) open(ComponentActivity.makeIntent(app, api.getHealthSummaryFragment(app)));
+        api.createOrgPopup(List.of(new PEOrganizationInfo("lakeside", "Lakeside Health", false, PEOrganizationInfo.OrganizationLinkType.None)),
+                "Records from", false).show(host.getSupportFragmentManager(), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aProxyWithoutTheSecurityPointsIsRefusedAndGetsNoLaunchers() {
+        SessionStore.setLocalUserIndex(app, 2);
+        PatientContext cara = SessionStore.getPatientContext();
+        assertEquals(Collections.nCopies(7, ComponentAccessResult.MISSING_SECURITY), Arrays.asList(
+                api.checkSchedulingAccess(), api.checkECheckinAccess(cara), api.checkAppointmentDetailsAccess(cara),
+                api.checkHealthRemindersAccess(cara), api.checkTestResultDetailAccess(cara, null),
+                api.checkPatientEnteredFlowsheetsAccess(cara), messages.checkMessagingVisibility(cara)));
+        assertEquals(Collections.nCopies(9, null), Arrays.asList(
+                api.createSchedulingIntent(cara, app, "csn1"),
+                api.createReferralIntent(cara, app, "csn1", "referral", true),
+                api.createECheckInIntent(cara, app, "csn1"),
+                api.createAppointmentDetailsIntent(cara, app, "csn1", "lakeside"),
+                api.createRefViewIntent(cara, app, "csn1", "c1", "topic", "t1"),
+                api.createTestResultDetailIntent(cara, null, app, "r1", "Lipid panel", null, null, "Result", true),
+                api.createTrackMyHealthIntent(cara, app),
+                api.createNativeMessageIntent(cara, app, doctor),
+                messages.getMessagingWebFragment(cara, app)));
+    }
+
+    @Test
+    public void nativeMessageIntentOpensComposeWhenMessagingIsVisible() throws Exception {
+        Activity compose = open(api.createNativeMessageIntent(SessionStore.getPatientContext(), app, doctor));
+        assertTrue(compose instanceof ComposeActivity);
+        assertEquals("dr1", compose.getIntent().getStringExtra("ComposeActivity.ProviderId"));
+        open(ComponentActivity.makeIntent(app, messages.getMessagingWebFragment(SessionStore.getPatientContext(), app)));
+    }
+
+    @Test
+    public void switchingToAProxyChangesThePatientContextAndRefreshesMyChartNow() {
+        IMyChartNowComponentAPI now = provider.getComponentAPI(ComponentAPIKey.MyChartNow, IMyChartNowComponentAPI.class);
+        SessionStore.setLocalUserIndex(app, 1);
+        assertEquals("Ben Walker", SessionStore.getPatientContext().getPatient().getFullname());
+        List<AuditLogItem> log = SessionStore.getAuditLog().getItems();
+        assertEquals(AuditLogItem.LogType.ProxyEnter, log.get(log.size() - 1).getLogType());
+        waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("Questionnaire", "TestResult")));
+
+        SessionStore.setLocalUserIndex(app, 0);
+        assertEquals("Alice Walker", SessionStore.getPatientContext().getPatient().getFullname());
+        waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("eCheckIn")));
+    }
+}
