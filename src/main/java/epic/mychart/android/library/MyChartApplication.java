@@ -9,6 +9,8 @@ import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.infectioncontrol.InfectionControlComponentAPI;
 
+import epic.mychart.android.library.messages.MessagingComponentAPI;
+import epic.mychart.android.library.mychartnow.MyChartNowComponentAPI;
 import epic.mychart.android.library.utilities.MyChartRefComponentAPI;
 
 /**
@@ -36,5 +38,7 @@ public class MyChartApplication extends Application {
         provider.registerComponentAPI(ComponentAPIKey.DeepLinkManager, api);
         provider.registerComponentAPI(ComponentAPIKey.InfectionControl, new InfectionControlComponentAPI());
         provider.registerComponentAPI(ComponentAPIKey.Authentication, new AuthenticationComponentAPI(this));
+        provider.registerComponentAPI(ComponentAPIKey.Messages, new MessagingComponentAPI());
+        provider.registerComponentAPI(ComponentAPIKey.MyChartNow, new MyChartNowComponentAPI());
     }
 }
