@@ -20,6 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
+import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
+import com.brivitra.patientengagement.authentication.login.models.PatientAccessList;
+import com.brivitra.patientengagement.core.webservice.WebService;
+import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
+import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
+
 import epic.mychart.android.library.customobjects.CustomError;
 import epic.mychart.android.library.customobjects.ResultList;
 import epic.mychart.android.library.general.DeepLinkManager;
@@ -37,11 +44,12 @@ public final class AppDriver {
     private static Portal portal;
 
     /** Starts the stand-in, points the app at it and forgets the last test's session. */
-    public static void startPortal() throws IOException {
+    public static Portal startPortal() throws IOException {
         portal = Portal.start(0, new File("stubs/portal/data"));
         System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
         SessionStore.clear();
         DeepLinkManager.clearDeepLinkUrl();
+        return portal;
     }
 
     public static void stopPortal() {
@@ -50,6 +58,44 @@ public final class AppDriver {
 
     /** Chooses organizations (phonebook ids) as org selection does: into the saved servers. */
     public static void choose(String... ids) {
+        List<WebServer> phonebook = phonebook();
+        for (String id : ids) {
+            phonebook.stream().filter(s -> s.getId().equals(id)).forEach(s -> WebServer.saveServer(RuntimeEnvironment.getApplication(), s));
+        }
+    }
+
+    /**
+     * Signs in at the organization without the login screens, handing the login on as LoginHelper
+     * does: the user, then the user's own record followed by the proxies.
+     */
+    public static void session(String org, String username, String password) {
+        WebServer server = phonebook().stream().filter(s -> s.getId().equals(org)).findFirst().get();
+        WebService<AuthenticateResponse> login = new WebService<>(true);
+        login.setRequestProcessor(new JsonRequestProcessor());
+        login.addParameter("Username", username);
+        login.addParameter("Password", password);
+        AuthenticateResponse response = call(login, server.getUrl() + "api/authenticate", AuthenticateResponse.class);
+        SessionStore.saveAuthenticatedUser(RuntimeEnvironment.getApplication(), response, server);
+        List<PatientAccess> patients = new ArrayList<>();
+        patients.add(new PatientAccess(response));
+        WebService<PatientAccessList> proxies = new WebService<>(false);
+        proxies.addHeader("Authorization", "Bearer " + response.getTicket());
+        patients.addAll(call(proxies, server.getUrl() + "api/patientAccesses", PatientAccessList.class));
+        SessionStore.setPatientAccesses(patients);
+    }
+
+    private static <T> T call(WebService<T> service, String url, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        service.setUrl(url);
+        service.setResponseProcessor(new MyChartJsonResponseProcessor<>(type));
+        service.setCompleteListener(result::add);
+        service.run();
+        waitFor(() -> !result.isEmpty());
+        return result.get(0);
+    }
+
+    /** The whole phonebook, as the stand-in serves it. */
+    private static List<WebServer> phonebook() {
         List<WebServer> phonebook = new ArrayList<>();
         PhonebookLoader.loadPhonebook(RuntimeEnvironment.getApplication(), new PhonebookLoader.Listener() {
             @Override
@@ -63,9 +109,7 @@ public final class AppDriver {
             }
         });
         waitFor(() -> !phonebook.isEmpty());
-        for (String id : ids) {
-            phonebook.stream().filter(s -> s.getId().equals(id)).forEach(s -> WebServer.saveServer(RuntimeEnvironment.getApplication(), s));
-        }
+        return phonebook;
     }
 
     /** The launcher with the intent, once its first organization card shows. */

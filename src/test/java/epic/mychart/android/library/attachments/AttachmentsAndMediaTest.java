@@ -25,22 +25,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
 import com.brivitra.patientengagement.core.mychartweb.Parameter;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
 
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.components.ComponentActivity;
-import epic.mychart.android.library.customobjects.CustomError;
-import epic.mychart.android.library.customobjects.ResultList;
 import epic.mychart.android.library.customviews.PhotoViewerActivity;
 import epic.mychart.android.library.customviews.SingleChoiceSelector;
 import epic.mychart.android.library.customviews.VideoPlayerActivity;
-import epic.mychart.android.library.prelogin.PhonebookLoader;
-import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.utilities.SessionStore;
 
 import org.junit.After;
@@ -60,7 +52,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -76,36 +67,14 @@ public class AttachmentsAndMediaTest {
     /** Signs alice in at lakeside, as the login hands her session over. */
     @Before
     public void signIn() throws Exception {
-        portal = Portal.start(0, new File("stubs/portal/data"));
-        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
-        AtomicReference<WebServer> lakeside = new AtomicReference<>();
-        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
-            @Override
-            public void onSuccess(ResultList<WebServer> result) {
-                result.getItems().stream().filter(s -> s.getId().equals("lakeside")).forEach(lakeside::set);
-            }
-
-            @Override
-            public void onFailure(CustomError error) {
-            }
-        });
-        AtomicReference<AuthenticateResponse> response = new AtomicReference<>();
-        WebService<AuthenticateResponse> service = new WebService<>(true);
-        service.setUrl(idleUntil(lakeside::get).getUrl() + "api/authenticate");
-        service.setRequestProcessor(new JsonRequestProcessor());
-        service.addParameter("Username", "alice");
-        service.addParameter("Password", "Lakeside#1");
-        service.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
-        service.setCompleteListener(response::set);
-        service.run();
-        SessionStore.saveAuthenticatedUser(context, idleUntil(response::get), lakeside.get());
-        SessionStore.setPatientAccesses(Collections.singletonList(new PatientAccess(response.get())));
+        portal = AppDriver.startPortal();
+        AppDriver.session("lakeside", "alice", "Lakeside#1");
     }
 
     @After
     public void stop() {
         SessionStore.clear();
-        portal.stop();
+        AppDriver.stopPortal();
     }
 
     private static <T> T idleUntil(Supplier<T> value) throws InterruptedException {

@@ -16,24 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
-
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.appointments.Models.Appointment;
-import epic.mychart.android.library.customobjects.CustomError;
-import epic.mychart.android.library.customobjects.ResultList;
 import epic.mychart.android.library.location.activities.AppointmentArrivalCheckInActivity;
 import epic.mychart.android.library.location.activities.AppointmentArrivalSetupActivity;
 import epic.mychart.android.library.location.activities.AppointmentMonitoringDebugActivity;
 import epic.mychart.android.library.location.fragments.ArrivalSetupFragment;
 import epic.mychart.android.library.location.fragments.CheckInFragment;
 import epic.mychart.android.library.location.models.CheckInData;
-import epic.mychart.android.library.prelogin.PhonebookLoader;
-import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.XmlParserUtil;
 
@@ -45,13 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import portal.Portal;
 
@@ -66,47 +51,14 @@ public class AppointmentArrivalTest {
 
     @Before
     public void logIn() throws Exception {
-        portal = Portal.start(0, new File("stubs/portal/data"));
-        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
-        AtomicReference<WebServer> lakeside = new AtomicReference<>();
-        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
-            @Override
-            public void onSuccess(ResultList<WebServer> result) {
-                lakeside.set(result.getItems().get(0));
-            }
-
-            @Override
-            public void onFailure(CustomError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> lakeside.get() != null);
-        AtomicReference<AuthenticateResponse> answer = new AtomicReference<>();
-        WebService<AuthenticateResponse> authenticate = new WebService<>(true);
-        authenticate.setUrl(lakeside.get().getUrl() + "api/authenticate");
-        authenticate.setRequestProcessor(new JsonRequestProcessor());
-        authenticate.addParameter("Username", "alice");
-        authenticate.addParameter("Password", "Lakeside#1");
-        authenticate.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
-        authenticate.setCompleteListener(answer::set);
-        authenticate.run();
-        waitFor(() -> answer.get() != null);
-        SessionStore.saveAuthenticatedUser(context, answer.get(), lakeside.get());
-        SessionStore.setPatientAccesses(Collections.singletonList(new PatientAccess(answer.get())));
+        portal = AppDriver.startPortal();
+        AppDriver.session("lakeside", "alice", "Lakeside#1");
     }
 
     @After
     public void logOut() {
         SessionStore.clear();
-        portal.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        AppDriver.stopPortal();
     }
 
     /** alice's booked visit in scheduling.json, as the appointment list gives it. */
@@ -165,7 +117,7 @@ public class AppointmentArrivalTest {
         assertTrue(((TextView) activity.findViewById(R.id.wp_apt_check_in_message)).getText().toString().contains("at Lakeside Family Medicine"));
 
         activity.findViewById(R.id.wp_apt_check_in_yes).performClick();
-        waitFor(activity::isFinishing);
+        AppDriver.waitFor(activity::isFinishing);
         assertEquals("[{\"Org\":\"lakeside\",\"Username\":\"alice\",\"Csn\":\"9002\",\"Patient\":\"alice\"}]", portal.getArrivalCheckIns().toString());
         assertEquals(activity.getString(R.string.wp_appointment_arrival_nextstep_checkedin_message), ShadowToast.getTextOfLatestToast());
 
@@ -177,7 +129,7 @@ public class AppointmentArrivalTest {
     public void aRefusedCheckInShowsItsErrorAndStays() throws Exception {
         AppointmentArrivalCheckInActivity activity = checkIn("4711");
         activity.findViewById(R.id.wp_apt_check_in_yes).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.wp_appointment_arrival_check_in_error), message.getText().toString());
         assertFalse(activity.isFinishing());

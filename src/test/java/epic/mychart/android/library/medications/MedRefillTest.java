@@ -3,7 +3,6 @@ package epic.mychart.android.library.medications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,19 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccessList;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
 import com.google.gson.JsonObject;
 
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
-import epic.mychart.android.library.customobjects.CustomError;
-import epic.mychart.android.library.customobjects.ResultList;
-import epic.mychart.android.library.prelogin.PhonebookLoader;
-import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.utilities.SessionStore;
 
 import org.junit.After;
@@ -42,12 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import portal.Portal;
 
@@ -62,61 +49,18 @@ public class MedRefillTest {
 
     @Before
     public void startPortal() throws Exception {
-        portal = Portal.start(0, new File("stubs/portal/data"));
-        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
+        portal = AppDriver.startPortal();
     }
 
     @After
     public void stopPortal() {
         SessionStore.clear();
-        portal.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", done.getAsBoolean());
-    }
-
-    private static <T> T call(WebService<T> service, String url, Class<T> type) throws InterruptedException {
-        AtomicReference<T> result = new AtomicReference<>();
-        service.setUrl(url);
-        service.setResponseProcessor(new MyChartJsonResponseProcessor<>(type));
-        service.setCompleteListener(result::set);
-        service.run();
-        await(() -> result.get() != null);
-        return result.get();
+        AppDriver.stopPortal();
     }
 
     /** Signs in at lakeside, handing the login on as LoginHelper does, and picks the patient. */
-    private void signIn(String username, int patientIndex) throws Exception {
-        AtomicReference<ResultList<WebServer>> phonebook = new AtomicReference<>();
-        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
-            @Override
-            public void onSuccess(ResultList<WebServer> result) {
-                phonebook.set(result);
-            }
-
-            @Override
-            public void onFailure(CustomError error) {
-            }
-        });
-        await(() -> phonebook.get() != null);
-        WebServer lakeside = phonebook.get().getItems().stream().filter(s -> s.getId().equals("lakeside")).findFirst().get();
-        WebService<AuthenticateResponse> login = new WebService<>(true);
-        login.setRequestProcessor(new JsonRequestProcessor());
-        login.addParameter("Username", username);
-        login.addParameter("Password", "Lakeside#1");
-        AuthenticateResponse response = call(login, lakeside.getUrl() + "api/authenticate", AuthenticateResponse.class);
-        SessionStore.saveAuthenticatedUser(context, response, lakeside);
-        List<PatientAccess> patients = new ArrayList<>();
-        patients.add(new PatientAccess(response));
-        WebService<PatientAccessList> proxies = new WebService<>(false);
-        proxies.addHeader("Authorization", "Bearer " + response.getTicket());
-        patients.addAll(call(proxies, lakeside.getUrl() + "api/patientAccesses", PatientAccessList.class));
-        SessionStore.setPatientAccesses(patients);
+    private void signIn(String username, int patientIndex) {
+        AppDriver.session("lakeside", username, "Lakeside#1");
         SessionStore.setLocalUserIndex(context, patientIndex);
     }
 
@@ -125,7 +69,7 @@ public class MedRefillTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MedicationsListFragment.newInstance()).commitNow();
         ListView medications = host.findViewById(R.id.medicationslist_list);
-        await(() -> medications.getAdapter() != null);
+        AppDriver.waitFor(() -> medications.getAdapter() != null);
         for (int i = 0; i < medications.getCount(); i++) {
             if (medications.getItemAtPosition(i).toString().equals(medicationName)) {
                 medications.performItemClick(null, i, i);
@@ -204,13 +148,13 @@ public class MedRefillTest {
         tapRow(list(list), 1);
         MedRefillActivity refill = Robolectric.buildActivity(MedRefillActivity.class, next(list)).setup().get();
         TextView total = refill.findViewById(R.id.medicationrefill_total);
-        await(() -> total.getText().length() > 0);
+        AppDriver.waitFor(() -> total.getText().length() > 0);
         assertEquals("Estimated total: $21.25", total.getText().toString());
         assertEquals("Lisinopril 10 mg tablet: $12.50\nAtorvastatin 20 mg tablet: $8.75",
                 ((TextView) refill.findViewById(R.id.medicationrefill_orders)).getText().toString());
 
         refill.findViewById(R.id.medicationrefill_submitButton).performClick();
-        await(refill::isFinishing);
+        AppDriver.waitFor(refill::isFinishing);
         JsonObject request = portal.getRefillRequests().get(0);
         assertEquals("{\"Patient\":\"alice\",\"PharmacyID\":\"ph-main\",\"MedicationIDs\":[\"rx-alice-1\",\"rx-alice-3\"],"
                 + "\"Comments\":[\"\",\"\"]}", request.toString());

@@ -12,17 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
-
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
-import epic.mychart.android.library.customobjects.CustomError;
-import epic.mychart.android.library.customobjects.ResultList;
-import epic.mychart.android.library.prelogin.PhonebookLoader;
-import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.XmlParserUtil;
 
@@ -34,15 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import portal.Portal;
 
@@ -56,47 +44,14 @@ public class SlotReviewActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        portal = Portal.start(0, new File("stubs/portal/data"));
-        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
-        AtomicReference<WebServer> lakeside = new AtomicReference<>();
-        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
-            @Override
-            public void onSuccess(ResultList<WebServer> result) {
-                lakeside.set(result.getItems().get(0));
-            }
-
-            @Override
-            public void onFailure(CustomError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> lakeside.get() != null);
-        AtomicReference<AuthenticateResponse> answer = new AtomicReference<>();
-        WebService<AuthenticateResponse> authenticate = new WebService<>(true);
-        authenticate.setUrl(lakeside.get().getUrl() + "api/authenticate");
-        authenticate.setRequestProcessor(new JsonRequestProcessor());
-        authenticate.addParameter("Username", "alice");
-        authenticate.addParameter("Password", "Lakeside#1");
-        authenticate.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
-        authenticate.setCompleteListener(answer::set);
-        authenticate.run();
-        waitFor(() -> answer.get() != null);
-        SessionStore.saveAuthenticatedUser(context, answer.get(), lakeside.get());
-        SessionStore.setPatientAccesses(Collections.singletonList(new PatientAccess(answer.get())));
+        portal = AppDriver.startPortal();
+        AppDriver.session("lakeside", "alice", "Lakeside#1");
     }
 
     @After
     public void logOut() {
         SessionStore.clear();
-        portal.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        AppDriver.stopPortal();
     }
 
     /** The message of the alert on screen; null when none is. */
@@ -123,7 +78,7 @@ public class SlotReviewActivityTest {
     @Test
     public void showsTheSlotsReview() throws Exception {
         SlotReviewActivity activity = review("VT1", "2030-03-04T09:30:00");
-        waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
 
         assertEquals(activity.getTitle().toString(), text(activity, R.id.SlotReview_Provider));
         assertEquals("Rosa Lind, MD", text(activity, R.id.SlotReview_Provider));
@@ -139,7 +94,7 @@ public class SlotReviewActivityTest {
     @Test
     public void requiredCommentsHoldTheScheduleButtonUntilGiven() throws Exception {
         SlotReviewActivity activity = review("VT2", "2030-03-05T09:00:00");
-        waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
         View schedule = activity.findViewById(R.id.SlotReview_Schedule);
         assertEquals(0.5f, schedule.getAlpha(), 0f);
 
@@ -154,27 +109,27 @@ public class SlotReviewActivityTest {
     @Test
     public void scheduleBooksTheSlotWhichIsThenTaken() throws Exception {
         SlotReviewActivity activity = review("VT1", "2030-03-05T11:00:00");
-        waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.SlotReview_Schedule).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor(() -> next.updateAndGet(intent -> intent != null ? intent : shadowOf(activity).getNextStartedActivity()) != null);
+        AppDriver.waitFor(() -> next.updateAndGet(intent -> intent != null ? intent : shadowOf(activity).getNextStartedActivity()) != null);
 
         assertEquals(ScheduleStartActivity.class.getName(), next.get().getComponent().getClassName());
         assertEquals("9003", next.get().getStringExtra(ScheduleStartActivity.EXTRA_APPOINTMENT_ID));
         assertEquals(activity.getString(R.string.wp_slotreview_scheduled), ShadowToast.getTextOfLatestToast());
 
         SlotReviewActivity again = review("VT1", "2030-03-05T11:00:00");
-        waitFor(() -> again.getString(R.string.wp_slotreview_slottaken).equals(alert()));
+        AppDriver.waitFor(() -> again.getString(R.string.wp_slotreview_slottaken).equals(alert()));
         assertEquals(View.GONE, again.findViewById(R.id.SlotReview_Content).getVisibility());
     }
 
     @Test
     public void aFailedPostShowsItsAlert() throws Exception {
         SlotReviewActivity activity = review("VT3", "2030-03-05T13:00:00");
-        waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.SlotReview_Schedule).performClick();
 
-        waitFor(() -> activity.getString(R.string.wp_slotreview_schedulefailed).equals(alert()));
+        AppDriver.waitFor(() -> activity.getString(R.string.wp_slotreview_schedulefailed).equals(alert()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

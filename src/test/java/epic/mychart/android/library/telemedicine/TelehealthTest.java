@@ -11,19 +11,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
-import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
 import com.google.gson.JsonObject;
 
+import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
 import epic.mychart.android.library.appointments.Models.Appointment;
-import epic.mychart.android.library.customobjects.CustomError;
-import epic.mychart.android.library.customobjects.ResultList;
-import epic.mychart.android.library.prelogin.PhonebookLoader;
-import epic.mychart.android.library.prelogin.WebServer;
 import epic.mychart.android.library.telemedicine.vidyo.VidyoVisitActivity;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.XmlParserUtil;
@@ -38,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -58,33 +48,8 @@ public class TelehealthTest {
 
     @Before
     public void logIn() throws Exception {
-        portal = Portal.start(0, new File("stubs/portal/data"));
-        System.setProperty(PhonebookLoader.PHONEBOOK_URL_PROPERTY, portal.getBaseUrl());
-        AtomicReference<WebServer> lakeside = new AtomicReference<>();
-        PhonebookLoader.loadPhonebook(context, new PhonebookLoader.Listener() {
-            @Override
-            public void onSuccess(ResultList<WebServer> result) {
-                lakeside.set(result.getItems().get(0));
-            }
-
-            @Override
-            public void onFailure(CustomError error) {
-                throw new AssertionError(error.getMessage());
-            }
-        });
-        waitFor(() -> lakeside.get() != null);
-        AtomicReference<AuthenticateResponse> answer = new AtomicReference<>();
-        WebService<AuthenticateResponse> authenticate = new WebService<>(true);
-        authenticate.setUrl(lakeside.get().getUrl() + "api/authenticate");
-        authenticate.setRequestProcessor(new JsonRequestProcessor());
-        authenticate.addParameter("Username", "alice");
-        authenticate.addParameter("Password", "Lakeside#1");
-        authenticate.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
-        authenticate.setCompleteListener(answer::set);
-        authenticate.run();
-        waitFor(() -> answer.get() != null);
-        SessionStore.saveAuthenticatedUser(context, answer.get(), lakeside.get());
-        SessionStore.setPatientAccesses(Collections.singletonList(new PatientAccess(answer.get())));
+        portal = AppDriver.startPortal();
+        AppDriver.session("lakeside", "alice", "Lakeside#1");
     }
 
     @After
@@ -93,7 +58,7 @@ public class TelehealthTest {
             waitingRoom.pause().stop().destroy();
         }
         SessionStore.clear();
-        portal.stop();
+        AppDriver.stopPortal();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
