@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import portal.Portal;
 
@@ -84,18 +83,10 @@ public class OrganizationSelectionTest {
         portal.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private ExpandableListView open(WebServerListActivity started) throws InterruptedException {
         activity = started;
         ExpandableListView states = activity.findViewById(R.id.wp_WebServers_SectionedList);
-        waitFor(() -> states.getExpandableListAdapter() != null);
+        AppDriver.waitFor(() -> states.getExpandableListAdapter() != null);
         list = activity.findViewById(R.id.wp_WebServers_ServerList);
         servers = (ServerSearchAdapter)list.getAdapter();
         searchBox = activity.getSupportActionBar().getCustomView().findViewById(R.id.wp_webserversearch_searchbox);
@@ -129,9 +120,9 @@ public class OrganizationSelectionTest {
     public void searchFindsByNameShowsTheFooterWithoutMatchesAndIsCleared() throws Exception {
         ExpandableListView states = open();
         searchBox.setText("rock");
-        waitFor(() -> "redrock".equals(shownServer()));
+        AppDriver.waitFor(() -> "redrock".equals(shownServer()));
         searchBox.setText("nowhere");
-        waitFor(() -> servers.getCount() == 0 && list.getFooterViewsCount() == 1);
+        AppDriver.waitFor(() -> servers.getCount() == 0 && list.getFooterViewsCount() == 1);
 
         shadowOf(activity).clickMenuItem(R.id.wp_WebserverList_Clear);
         assertEquals("", searchBox.getText().toString());
@@ -152,14 +143,14 @@ public class OrganizationSelectionTest {
         FixedGeocoder.address.setAdminArea("Wisconsin");
         shadowOf(activity).clickMenuItem(R.id.wp_WebserverList_FilterByLocation);
         shadowOf(locationManager).simulateLocation(fix);
-        waitFor(() -> "lakeside".equals(shownServer()));
+        AppDriver.waitFor(() -> "lakeside".equals(shownServer()));
         assertEquals("Wisconsin", searchBox.getText().toString());
 
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         FixedGeocoder.address = new Address(Locale.US);
         FixedGeocoder.address.setCountryCode("NL");
         shadowOf(activity).clickMenuItem(R.id.wp_WebserverList_FilterByLocation);
-        waitFor(() -> "polder".equals(shownServer()) && searchBox.getText().length() == 0);
+        AppDriver.waitFor(() -> "polder".equals(shownServer()) && searchBox.getText().length() == 0);
     }
 
     /** The user's answer to the location request the screen made last, as the system gives it. */
@@ -188,7 +179,7 @@ public class OrganizationSelectionTest {
         ShadowActivity.IntentForResult phonebook = shadowOf(chosen).getNextStartedActivityForResult();
         open(Robolectric.buildActivity(WebServerListActivity.class, phonebook.intent).setup().get());
         searchBox.setText("harbour");
-        waitFor(() -> "harbour".equals(shownServer()));
+        AppDriver.waitFor(() -> "harbour".equals(shownServer()));
         shadowOf(list).performItemClick(0);
         assertTrue(activity.isFinishing());
 
@@ -225,14 +216,14 @@ public class OrganizationSelectionTest {
         ShadowActivity.IntentForResult phonebook = shadowOf(chosen).getNextStartedActivityForResult();
         open(Robolectric.buildActivity(WebServerListActivity.class, phonebook.intent).setup().get());
         searchBox.setText("harbour");
-        waitFor(() -> "harbour".equals(shownServer()));
+        AppDriver.waitFor(() -> "harbour".equals(shownServer()));
         shadowOf(list).performItemClick(0);
         shadowOf(chosen).receiveResult(phonebook.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         shadowOf(login).receiveResult(selection.intent, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
 
         ViewPager2 pager = login.findViewById(R.id.wp_org_pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        waitFor(() -> pager.getCurrentItem() == 1 && pages.findViewHolderForAdapterPosition(1) != null
+        AppDriver.waitFor(() -> pager.getCurrentItem() == 1 && pages.findViewHolderForAdapterPosition(1) != null
                 && AppDriver.texts(pages.findViewHolderForAdapterPosition(1).itemView).contains("Harbour City Hospitals"));
     }
 }
