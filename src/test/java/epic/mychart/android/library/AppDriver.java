@@ -23,9 +23,10 @@ import java.util.function.BooleanSupplier;
 import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
 import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
 import com.brivitra.patientengagement.authentication.login.models.PatientAccessList;
-import com.brivitra.patientengagement.core.webservice.WebService;
-import com.brivitra.patientengagement.core.webservice.processor.JsonRequestProcessor;
-import com.brivitra.patientengagement.core.webservice.processor.MyChartJsonResponseProcessor;
+import com.brivitra.patientengagement.authentication.login.utilities.LoginRequestFactory;
+import com.brivitra.patientengagement.authentication.login.utilities.PatientAccessRequestBuilder;
+import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+import com.brivitra.patientengagement.core.webservice.WebServiceFailedException;
 
 import epic.mychart.android.library.customobjects.CustomError;
 import epic.mychart.android.library.customobjects.ResultList;
@@ -70,28 +71,22 @@ public final class AppDriver {
      */
     public static void session(String org, String username, String password) {
         WebServer server = phonebook().stream().filter(s -> s.getId().equals(org)).findFirst().get();
-        WebService<AuthenticateResponse> login = new WebService<>(true);
-        login.setRequestProcessor(new JsonRequestProcessor());
-        login.addParameter("Username", username);
-        login.addParameter("Password", password);
-        AuthenticateResponse response = call(login, server.getUrl() + "api/authenticate", AuthenticateResponse.class);
-        SessionStore.saveAuthenticatedUser(RuntimeEnvironment.getApplication(), response, server);
+        List<AuthenticateResponse> answer = new ArrayList<>();
+        LoginRequestFactory.getInstance().requestLogin(new IAuthenticationComponentAPI.LoginRequest(server, username, password,
+                IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD, false), answer::add, AppDriver::fail).run();
+        waitFor(() -> !answer.isEmpty());
+        SessionStore.saveAuthenticatedUser(RuntimeEnvironment.getApplication(), answer.get(0), server);
+        List<PatientAccessList> proxies = new ArrayList<>();
+        PatientAccessRequestBuilder.getInstance().create(SessionStore.getUserContext()).fetch(proxies::add).onError(AppDriver::fail).run();
+        waitFor(() -> !proxies.isEmpty());
         List<PatientAccess> patients = new ArrayList<>();
-        patients.add(new PatientAccess(response));
-        WebService<PatientAccessList> proxies = new WebService<>(false);
-        proxies.addHeader("Authorization", "Bearer " + response.getTicket());
-        patients.addAll(call(proxies, server.getUrl() + "api/patientAccesses", PatientAccessList.class));
+        patients.add(new PatientAccess(answer.get(0)));
+        patients.addAll(proxies.get(0));
         SessionStore.setPatientAccesses(patients);
     }
 
-    private static <T> T call(WebService<T> service, String url, Class<T> type) {
-        List<T> result = new ArrayList<>();
-        service.setUrl(url);
-        service.setResponseProcessor(new MyChartJsonResponseProcessor<>(type));
-        service.setCompleteListener(result::add);
-        service.run();
-        waitFor(() -> !result.isEmpty());
-        return result.get(0);
+    private static void fail(WebServiceFailedException error) {
+        throw new AssertionError(error);
     }
 
     /** The whole phonebook, as the stand-in serves it. */
