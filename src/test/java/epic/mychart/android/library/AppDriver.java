@@ -158,7 +158,8 @@ public final class AppDriver {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The view that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

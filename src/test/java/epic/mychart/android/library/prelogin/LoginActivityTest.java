@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -72,10 +74,10 @@ public class LoginActivityTest {
         assertEquals(List.of("Signed in as Alice Walker", "Alice Walker\nBen Walker\nCara Walker"), texts(main.findViewById(android.R.id.content)));
     }
 
-    /** What account settings keep after a password login: alice's device token and a passcode. */
-    private static IAuthenticationComponentHostingApplication setUpDeviceLogin() {
-        signIn("lakeside", "alice", "Lakeside#1");
-        ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class).storeLoginPair("alice", "alice-device-1");
+    /** What account settings keep after a password login at lakeside: the user's device token and a passcode. */
+    private static IAuthenticationComponentHostingApplication setUpDeviceLogin(String username) {
+        signIn("lakeside", username, "Lakeside#1");
+        ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class).storeLoginPair(username, username + "-device-1");
         IAuthenticationComponentHostingApplication host = HostingApplicationProvider.getHostingApplication();
         host.saveLoginKeyword("lakeside", "1357", true);
         return host;
@@ -88,7 +90,7 @@ public class LoginActivityTest {
 
     @Test
     public void passcodeLogin() {
-        setUpDeviceLogin();
+        setUpDeviceLogin("alice");
         logOut();
         LoginActivity activity = launch(new Intent());
         tap(card(activity, 0), "Log in with passcode");
@@ -102,7 +104,7 @@ public class LoginActivityTest {
 
     @Test
     public void biometricLogin() {
-        setUpDeviceLogin().setAutoLoginEnabled(true);
+        setUpDeviceLogin("alice").setAutoLoginEnabled(true);
         logOut();
         LoginActivity activity = launch(new Intent());
         tap(card(activity, 0), "Log in with biometrics");
@@ -110,6 +112,28 @@ public class LoginActivityTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         started(MainActivity.class);
         assertEquals("alice", SessionStore.getAccountId());
+    }
+
+    /** Lakeside's card after the user set up a device login and logged out, once its vaccine status shows. */
+    private static View cardAfterLogout(String username, String vaccineStatus) {
+        setUpDeviceLogin(username);
+        logOut();
+        View card = card(launch(new Intent()), 0);
+        waitFor(() -> texts(card).contains(vaccineStatus));
+        return card;
+    }
+
+    @Test
+    public void vaccineStatusOnTheCardAfterLogout() {
+        View card = cardAfterLogout("alice", "COVID-19 vaccination complete: 2 of 2 doses");
+        assertTrue(texts(card).containsAll(List.of("COVID-19 mRNA vaccine, Apr 2, 2021", "COVID-19 mRNA vaccine, Apr 30, 2021")));
+    }
+
+    @Test
+    public void patientReportedDoseOnTheCardTakesTheOrganizationsColorAndHidesTheRegistryBanner() {
+        View card = cardAfterLogout("rosa", "1 of 2 COVID-19 vaccine doses received");
+        assertEquals(View.GONE, card.findViewById(R.id.wp_status_row_banner).getVisibility());
+        assertEquals(0xFF1E5AA8, ((TextView) find(card, "COVID-19 vaccine, Jun 6, 2021")).getCurrentTextColor());
     }
 
     @Test

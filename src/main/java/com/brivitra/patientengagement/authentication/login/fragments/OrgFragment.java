@@ -53,7 +53,6 @@ import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
 import com.brivitra.patientengagement.core.component.IInfectionControlComponentAPI;
-import com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI;
 import com.brivitra.patientengagement.core.images.ICacheableImageDataSource;
 import com.brivitra.patientengagement.core.images.IImageDataSource;
 import com.brivitra.patientengagement.core.images.LocalImageDataSource;
@@ -288,19 +287,23 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         // organization and both component APIs are present.
         if (RestrictedAccessTokenStore.isTokenAvailable(IAuthenticationComponentAPI.RestrictedAccessTokenType.PreloginCovidStatus, org.getPhonebookEntryId())) {
             IInfectionControlComponentAPI infectionControlComponentAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.InfectionControl, IInfectionControlComponentAPI.class);
-            IMyChartRefComponentAPI myChartRefComponentAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class);
-            if (infectionControlComponentAPI != null && myChartRefComponentAPI != null) {
-                View covidView = infectionControlComponentAPI.getInfectionControlView(getContext(), getActivity(), org.getPhonebookEntry(), myChartRefComponentAPI.getRefTheme());
-                if (covidView != null) {
-                    View view = new View(getContext());
-                    // A 2-pixel divider (raw pixels, not dp) is added only when a status view is
-                    // actually returned, and it goes above that view.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
-                    view.setLayoutParams(lp);
-                    view.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.wp_VeryLightGrey, null));
-                    featureContainer.addView(view);
-                    addFeatureView(covidView);
-                }
+            IApplicationComponentAPI app = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.Application, IApplicationComponentAPI.class);
+            if (infectionControlComponentAPI != null && app != null) {
+                // Before login there is no session theme: the view takes the organization's own, as
+                // the card's colors do.
+                app.loadThemeForServer(org.getPhonebookEntry(), false, app.getAppId(), theme -> {
+                    View covidView = infectionControlComponentAPI.getInfectionControlView(getContext(), getActivity(), org.getPhonebookEntry(), theme);
+                    if (covidView != null) {
+                        View view = new View(getContext());
+                        // A 2-pixel divider (raw pixels, not dp) is added only when a status view is
+                        // actually returned, and it goes above that view.
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
+                        view.setLayoutParams(lp);
+                        view.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.wp_VeryLightGrey, null));
+                        featureContainer.addView(view);
+                        addFeatureView(covidView);
+                    }
+                });
             }
         }
         for(BannerFeature feature: org.getFeatures()){
