@@ -34,6 +34,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -142,10 +145,11 @@ public final class Portal {
         routes.put("POST {org}/api/2014/Medications/GetMedications", this::medications);
         routes.put("POST {org}/api/2014/Medications/GetRefillPaymentInformation", this::refillPaymentInformation);
         routes.put("POST {org}/api/2014/Medications/RequestRefills", this::requestRefills);
-        // Appointments and scheduling: slot review and booking
+        // Appointments and scheduling: slot review, booking, and a booked appointment's details
         scheduling = read(dataDir, "scheduling.json");
         routes.put("POST {org}/api/2011/scheduling/slotReview", this::slotReview);
         routes.put("POST {org}/api/2011/scheduling/post", this::postAppointment);
+        routes.put("POST {org}/api/2014/Appointments/GetAppointmentDetails", this::appointmentDetails);
         // Appointment arrival: a patient who arrived checks in for a booked appointment of scheduling.json
         routes.put("POST {org}/api/appointments/arrival/checkIn", this::arrivalCheckIn);
         // Attachments and media: a document's details and content, the notice that one was saved, and
@@ -776,8 +780,8 @@ public final class Portal {
      */
     private void slotReview(Call call) throws IOException {
         Element slot = requestSlot(call);
-        JsonObject visitType = schedulingItem("VisitTypes", slot, "VisitTypeID");
-        JsonObject provider = schedulingItem("Providers", slot, "ProviderID");
+        JsonObject visitType = schedulingItem("VisitTypes", text(slot, "VisitTypeID"));
+        JsonObject provider = schedulingItem("Providers", text(slot, "ProviderID"));
         String start = text(slot, "DateTime");
         JsonObject review = new JsonObject();
         review.addProperty("Status", slotStatus(patient(call), slot));
@@ -791,7 +795,7 @@ public final class Portal {
         review.addProperty("Instructions", string(visitType, "Instructions"));
         JsonObject providerDepartment = new JsonObject();
         providerDepartment.add("Provider", provider);
-        providerDepartment.add("Department", schedulingItem("Departments", slot, "DepartmentID"));
+        providerDepartment.add("Department", schedulingItem("Departments", text(slot, "DepartmentID")));
         JsonArray providerDepartments = new JsonArray();
         providerDepartments.add(providerDepartment);
         review.add("ProviderDepartments", providerDepartments);
@@ -806,7 +810,7 @@ public final class Portal {
     private void postAppointment(Call call) throws IOException {
         Element slot = requestSlot(call);
         String patient = patient(call);
-        String outcome = slotStatus(patient, slot).isEmpty() ? string(schedulingItem("VisitTypes", slot, "VisitTypeID"), "PostOutcome") : "Failed";
+        String outcome = slotStatus(patient, slot).isEmpty() ? string(schedulingItem("VisitTypes", text(slot, "VisitTypeID")), "PostOutcome") : "Failed";
         JsonObject answer = new JsonObject();
         answer.addProperty("Success", outcome == null);
         answer.addProperty("Timeout", "Timeout".equals(outcome));
@@ -865,14 +869,44 @@ public final class Portal {
         }
     }
 
-    /** The item of scheduling.json's list whose ID the slot names; refused with 400 when there is none. */
-    private JsonObject schedulingItem(String list, Element slot, String idTag) {
+    /** The item of scheduling.json's list with this ID; refused with 400 when there is none. */
+    private JsonObject schedulingItem(String list, String id) {
         for (JsonElement item : array(scheduling, list)) {
-            if (text(slot, idTag).equals(string(item.getAsJsonObject(), "ID"))) {
+            if (id.equals(string(item.getAsJsonObject(), "ID"))) {
                 return item.getAsJsonObject();
             }
         }
-        throw new Refused(400, "No " + idTag + " " + text(slot, idTag) + " in scheduling.json");
+        throw new Refused(400, "No " + id + " in " + list + " of scheduling.json");
+    }
+
+    /**
+     * The booked appointment of the request's Csn, when it is the requested patient's, in the 2014
+     * service namespace: its start with its department's offset, visit type, provider, department,
+     * ConfirmStatus and IsCanceled; 404 for another patient's or an unknown Csn.
+     */
+    private void appointmentDetails(Call call) throws IOException {
+        String patient = requestedPatient(call);
+        String csn = text(requestXml(call), "Csn");
+        for (JsonElement booked : array(scheduling, "Appointments")) {
+            JsonObject appointment = booked.getAsJsonObject();
+            if (csn.equals(string(appointment, "Csn")) && patient.equals(string(appointment, "Patient"))) {
+                JsonObject department = schedulingItem("Departments", string(appointment, "DepartmentID"));
+                JsonObject visitType = new JsonObject();
+                visitType.add("Name", schedulingItem("VisitTypes", string(appointment, "VisitTypeID")).get("Name"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Csn", csn);
+                answer.addProperty("DateTime", LocalDateTime.parse(string(appointment, "DateTime"))
+                        .atZone(ZoneId.of(string(department, "TimeZone"))).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+                answer.add("VisitType", visitType);
+                answer.add("Provider", schedulingItem("Providers", string(appointment, "ProviderID")));
+                answer.add("PrimaryDepartment", department);
+                answer.add("ConfirmStatus", appointment.get("ConfirmStatus"));
+                answer.add("IsCanceled", appointment.get("IsCanceled"));
+                replyXml(call, serviceXml("Appointment", "2014", answer));
+                return;
+            }
+        }
+        throw new Refused(404, "No appointment " + csn + " of patient " + patient);
     }
 
     private static String text(Element element, String tag) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import epic.mychart.android.library.AppDriver;
 import epic.mychart.android.library.R;
+import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.XmlParserUtil;
 
@@ -63,11 +65,15 @@ public class SlotReviewActivityTest {
 
     /** Starts the review of P100's slot in D10, as the library's slot search would. */
     private SlotReviewActivity review(String visitTypeId, String dateTime) {
+        return review(visitTypeId, dateTime, ScheduleStartActivity.Origin.LIBRARY);
+    }
+
+    private SlotReviewActivity review(String visitTypeId, String dateTime, ScheduleStartActivity.Origin origin) {
         Slot slot = XmlParserUtil.parseObject("<Slot><ProviderID>P100</ProviderID><DepartmentID>D10</DepartmentID><VisitTypeID>"
                 + visitTypeId + "</VisitTypeID><DateTime>" + dateTime + "</DateTime></Slot>", "Slot", Slot.class);
         HashMap<String, ArrayList<String>> departments = new HashMap<>();
         departments.put("P100", new ArrayList<>(Collections.singletonList("D10")));
-        Intent intent = SlotReviewActivity.makeIntent(context, slot, 2, departments, ScheduleStartActivity.Origin.LIBRARY);
+        Intent intent = SlotReviewActivity.makeIntent(context, slot, 2, departments, origin);
         return Robolectric.buildActivity(SlotReviewActivity.class, intent).setup().get();
     }
 
@@ -121,6 +127,21 @@ public class SlotReviewActivityTest {
         SlotReviewActivity again = review("VT1", "2030-03-05T11:00:00");
         AppDriver.waitFor(() -> again.getString(R.string.wp_slotreview_slottaken).equals(alert()));
         assertEquals(View.GONE, again.findViewById(R.id.SlotReview_Content).getVisibility());
+    }
+
+    @Test
+    public void bookingFromTheAppointmentsShowsTheBookedAppointmentsDetails() throws Exception {
+        SlotReviewActivity activity = review("VT1", "2030-03-07T10:00:00", ScheduleStartActivity.Origin.APPOINTMENTS_ACTIVITY);
+        AppDriver.waitFor(() -> activity.findViewById(R.id.SlotReview_Content).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.SlotReview_Schedule).performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        AppDriver.waitFor(() -> next.updateAndGet(intent -> intent != null ? intent : shadowOf(activity).getNextStartedActivity()) != null);
+
+        Activity details = Robolectric.buildActivity(ComponentActivity.class, next.get()).setup().get();
+        View content = details.findViewById(android.R.id.content);
+        AppDriver.waitFor(() -> AppDriver.texts(content).contains("Scheduled"));
+        assertTrue(String.join("|", AppDriver.texts(content)).matches("Office Visit\\|Thursday, March 7, 2030 at 10:00.AM CST\\|Scheduled"
+                + "\\|Rosa Lind, MD\\|Lakeside Family Medicine\\|100 Shore Road\nLakeside, WI 53001"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,6 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import epic.mychart.android.library.R;
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.general.AuditLogItem;
 import epic.mychart.android.library.messages.ComposeActivity;
@@ -80,7 +82,6 @@ public class ComponentAPITest {
                 api.createReferralIntent(alice, app, "csn1", "referral", true),
                 api.createECheckInIntent(alice, app, "csn1"),
                 api.createOnDemandVideoVisitIntent(alice, app, "csn1"),
-                api.createAppointmentDetailsIntent(alice, app, "csn1", "lakeside"),
                 api.createRefViewIntent(alice, app, "csn1", "c1", "topic", "t1"),
                 api.createTestResultDetailIntent(alice, null, app, "r1", "Lipid panel", null, null, "Result", true),
                 api.createQuestionnairesBridgingIntent(alice, app, "q1", "Done", "csn1"),
@@ -95,6 +96,21 @@ public class ComponentAPITest {
                 "Records from", false).show(host.getSupportFragmentManager(), null);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void appointmentDetailsShowTheAppointmentOfTheCsnOrTheErrorAlert() throws Exception {
+        Activity details = open(api.createAppointmentDetailsIntent(SessionStore.getPatientContext(), app, "9002", null));
+        waitFor(() -> texts(details.findViewById(android.R.id.content)).contains("Confirmed"));
+        assertTrue(texts(details.findViewById(android.R.id.content)).get(1).matches("Wednesday, March 6, 2030 at 2:00.PM CST"));
+
+        Activity unknown = open(api.createAppointmentDetailsIntent(SessionStore.getPatientContext(), app, "9999", null));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.default_error_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(unknown.isFinishing());
     }
 
     @Test
