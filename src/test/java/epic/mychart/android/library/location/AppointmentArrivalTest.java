@@ -10,6 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +31,8 @@ import epic.mychart.android.library.location.fragments.CheckInFragment;
 import epic.mychart.android.library.location.models.CheckInData;
 import epic.mychart.android.library.utilities.SessionStore;
 import epic.mychart.android.library.utilities.XmlParserUtil;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,6 +140,36 @@ public class AppointmentArrivalTest {
         assertEquals(activity.getString(R.string.wp_appointment_arrival_check_in_error), message.getText().toString());
         assertFalse(activity.isFinishing());
         assertTrue(portal.getArrivalCheckIns().isEmpty());
+    }
+
+    /** A GPS fix at the place, ten minutes before alice's appointment, two minutes after the last. */
+    private void fixAt(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(appointment("9002").getDate().getTime() - 10 * 60 * 1000);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+    }
+
+    @Test
+    public void arrivingAtTheDepartmentOpensTheCheckInPrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setup().findViewById(R.id.wp_apt_arrival_setup_enable).performClick();
+        setup().findViewById(R.id.wp_apt_arrival_setup_decline).performClick();
+        fixAt(43.0705, -89.4);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        setup().findViewById(R.id.wp_apt_arrival_setup_enable).performClick();
+        fixAt(43.2, -89.4);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        fixAt(43.0705, -89.4);
+        AppointmentArrivalCheckInActivity prompt = start(AppointmentArrivalCheckInActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        prompt.findViewById(R.id.wp_apt_check_in_yes).performClick();
+        AppDriver.waitFor(prompt::isFinishing);
+        assertEquals("[{\"Org\":\"lakeside\",\"Username\":\"alice\",\"Csn\":\"9002\",\"Patient\":\"alice\"}]", portal.getArrivalCheckIns().toString());
     }
 
     @Test

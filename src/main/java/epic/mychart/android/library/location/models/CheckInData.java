@@ -20,6 +20,12 @@ public class CheckInData implements Parcelable {
         locationName = appointment.getDisplayLocationName();
     }
 
+    public CheckInData(MonitoredForArrivalAppointment appointment) {
+        csn = appointment.getCsn();
+        date = appointment.getDate();
+        locationName = appointment.getLocationName();
+    }
+
     protected CheckInData(Parcel in) {
         csn = in.readString();
         date = in.readLong();
