@@ -16,7 +16,6 @@ import epic.mychart.android.library.messages.Attachment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,9 +69,6 @@ public final class DeviceUtil {
     }
 
     public static MediaFileInfo getMediaFileInfo(File file) throws IOException {
-        if (!file.isFile()) {
-            throw new FileNotFoundException(file.getPath());
-        }
         return new MediaFileInfo(file.getName());
     }
 

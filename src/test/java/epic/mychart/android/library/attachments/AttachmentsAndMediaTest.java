@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -99,13 +100,13 @@ public class AttachmentsAndMediaTest {
         return Robolectric.buildActivity(type, new Intent(context, type).putParcelableArrayListExtra("queryparameters", link)).setup().get();
     }
 
-    /** The storage picker the activity started gets a place; the file from the portal must land there. */
-    private void pickPlace(Activity activity, String expectedName, String documentFile) throws Exception {
+    /** The storage picker the activity started gets a place, which is returned. */
+    private File pickPlace(Activity activity, String expectedName) throws Exception {
         ShadowActivity.IntentForResult picker = idleUntil(shadowOf(activity)::getNextStartedActivityForResult);
         assertEquals(expectedName, picker.intent.getStringExtra(Intent.EXTRA_TITLE));
         File saved = new File(context.getFilesDir(), "picked");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
-        assertArrayEquals(bytes(new File(DOCUMENTS, documentFile)), bytes(saved));
+        return saved;
     }
 
     @Test
@@ -116,14 +117,22 @@ public class AttachmentsAndMediaTest {
         assertArrayEquals(bytes(new File(DOCUMENTS, "photo.png")), bytes(new File(viewer.getStringExtra(PhotoViewerActivity.KEY_PHOTO_PATH))));
     }
 
-    @Test
-    public void aBadIdShowsTheLoadFailedAlert() throws Exception {
-        AttachmentLauncherActivity launcher = launch(AttachmentLauncherActivity.class, "DCS-404");
+    /** The alert names the brand, which the login stored as the app's name; its button ends the launcher. */
+    private void answerLoadFailedAlert(Activity launcher) throws Exception {
         AlertDialog alert = (AlertDialog) idleUntil(ShadowDialog::getLatestDialog);
-        assertEquals(context.getString(R.string.wp_document_center_load_Failed, SessionStore.getBrandName()),
+        assertEquals(context.getString(R.string.wp_document_center_load_Failed, context.getString(R.string.app_name)),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(launcher::isFinishing));
+    }
+
+    @Test
+    public void aBadIdShowsTheLoadFailedAlertInBothLaunchers() throws Exception {
+        answerLoadFailedAlert(launch(AttachmentLauncherActivity.class, "DCS-404"));
+        TiffLauncherActivity tiff = launch(TiffLauncherActivity.class, "DCS-404");
+        ((AlertDialog) idleUntil(ShadowDialog::getLatestDialog)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowDialog.reset();
+        answerLoadFailedAlert(tiff);
     }
 
     @Test
@@ -162,7 +171,7 @@ public class AttachmentsAndMediaTest {
     @Test
     public void theTiffDownloadSavesTheDocumentWhereTheUserPicks() throws Exception {
         TiffLauncherActivity launcher = chooseInTiffLauncher(DialogInterface.BUTTON_NEGATIVE, R.string.wp_generic_download);
-        pickPlace(launcher, "referral-scan.tif", "scan.tif");
+        assertArrayEquals(bytes(new File(DOCUMENTS, "scan.tif")), bytes(pickPlace(launcher, "referral-scan.tif")));
         assertTrue(launcher.isFinishing());
     }
 
@@ -172,11 +181,12 @@ public class AttachmentsAndMediaTest {
         return copy.getPath();
     }
 
-    private void save(Activity viewer, String expectedName, String documentFile) throws Exception {
+    /** Saves what the viewer shows where the user picks, which is returned. */
+    private File save(Activity viewer, String expectedName) throws Exception {
         Toolbar toolbar = viewer.findViewById(R.id.wp_titled_toolbar);
         assertNotNull(idleUntil(() -> toolbar.getMenu().findItem(R.id.wp_menu_save)));
         shadowOf(viewer).clickMenuItem(R.id.wp_menu_save);
-        pickPlace(viewer, expectedName, documentFile);
+        return pickPlace(viewer, expectedName);
     }
 
     @Test
@@ -184,7 +194,7 @@ public class AttachmentsAndMediaTest {
         Intent intent = PhotoViewerActivity.createDownloadIntent(context, copyOf("photo.png", "knee-photo.png"), true, true, "DCS-1001", "knee-photo.png");
         PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
         assertNotNull(((ImageView) viewer.findViewById(R.id.wp_photo_viewer_imageview)).getDrawable());
-        save(viewer, "knee-photo.png", "photo.png");
+        assertArrayEquals(bytes(new File(DOCUMENTS, "photo.png")), bytes(save(viewer, "knee-photo.png")));
     }
 
     @Test
@@ -196,7 +206,16 @@ public class AttachmentsAndMediaTest {
         assertEquals(path, video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("exercise-video", player.getTitle().toString());
-        save(player, "exercise-video.mp4", "clip.mp4");
+        assertArrayEquals(bytes(new File(DOCUMENTS, "clip.mp4")), bytes(save(player, "exercise-video.mp4")));
+    }
+
+    @Test
+    public void savingAVideoWhoseFileIsGoneShowsTheFailureToast() throws Exception {
+        String path = new File(context.getCacheDir(), "gone-video.mp4").getPath();
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                VideoPlayerActivity.createDownloadIntent(context, path, true, true, "DCS-1002")).setup().get();
+        save(player, "gone-video.mp4");
+        assertEquals(context.getString(R.string.wp_file_download_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
