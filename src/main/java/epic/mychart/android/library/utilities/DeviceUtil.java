@@ -16,6 +16,7 @@ import epic.mychart.android.library.messages.Attachment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,14 +70,23 @@ public final class DeviceUtil {
     }
 
     public static MediaFileInfo getMediaFileInfo(File file) throws IOException {
+        if (!file.isFile()) {
+            throw new FileNotFoundException(file.getPath());
+        }
         return new MediaFileInfo(file.getName());
     }
 
     /**
      * Asks the user where to save the file, as name.extension; the activity's result for
-     * {@link #REQUEST_SAVE_DOCUMENT} goes on to {@link #writeDocument} with the file's name.
+     * {@link #REQUEST_SAVE_DOCUMENT} goes on to {@link #writeDocument} with the file's name. A file
+     * that is gone fails at once.
      */
     public static void saveFileToDevice(Activity activity, String name, String extension, File file, DownloadCallback callback) {
+        if (!file.isFile()) {
+            callback.onFailure();
+            callback.onComplete();
+            return;
+        }
         pendingFile = file;
         pendingName = file.getName();
         pendingCallback = callback;

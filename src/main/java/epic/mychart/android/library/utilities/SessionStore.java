@@ -330,7 +330,7 @@ final public class SessionStore {
         authenticateResponse.encryptTicket();
         clear();
         put(KEY_WEBSITENAME, server.getName()); // Store the name of the website
-        put(KEY_MYCHART_BRAND_NAME, context.getString(epic.mychart.android.library.R.string.app_name));
+        put(KEY_MYCHART_BRAND_NAME, context.getString(epic.mychart.android.library.R.string.Branding_MyChartBrandName));
         put(KEY_USER, authenticateResponse);
         put(KEY_AUDIT_LOG, new AuditLog());
         if (!StringUtils.isNullOrEmpty(authenticateResponse.getAuthUsername())) {

@@ -181,11 +181,15 @@ public class AttachmentsAndMediaTest {
         return copy.getPath();
     }
 
-    /** Saves what the viewer shows where the user picks, which is returned. */
-    private File save(Activity viewer, String expectedName) throws Exception {
+    private void clickSave(Activity viewer) throws Exception {
         Toolbar toolbar = viewer.findViewById(R.id.wp_titled_toolbar);
         assertNotNull(idleUntil(() -> toolbar.getMenu().findItem(R.id.wp_menu_save)));
         shadowOf(viewer).clickMenuItem(R.id.wp_menu_save);
+    }
+
+    /** Saves what the viewer shows where the user picks, which is returned. */
+    private File save(Activity viewer, String expectedName) throws Exception {
+        clickSave(viewer);
         return pickPlace(viewer, expectedName);
     }
 
@@ -214,7 +218,7 @@ public class AttachmentsAndMediaTest {
         String path = new File(context.getCacheDir(), "gone-video.mp4").getPath();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
                 VideoPlayerActivity.createDownloadIntent(context, path, true, true, "DCS-1002")).setup().get();
-        save(player, "gone-video.mp4");
+        clickSave(player);
         assertEquals(context.getString(R.string.wp_file_download_error), ShadowToast.getTextOfLatestToast());
     }
 
