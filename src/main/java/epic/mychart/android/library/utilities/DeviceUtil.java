@@ -78,9 +78,15 @@ public final class DeviceUtil {
 
     /**
      * Asks the user where to save the file, as name.extension; the activity's result for
-     * {@link #REQUEST_SAVE_DOCUMENT} goes on to {@link #writeDocument} with the file's name.
+     * {@link #REQUEST_SAVE_DOCUMENT} goes on to {@link #writeDocument} with the file's name. A file
+     * that is gone fails at once.
      */
     public static void saveFileToDevice(Activity activity, String name, String extension, File file, DownloadCallback callback) {
+        if (!file.isFile()) {
+            callback.onFailure();
+            callback.onComplete();
+            return;
+        }
         pendingFile = file;
         pendingName = file.getName();
         pendingCallback = callback;
