@@ -86,6 +86,8 @@ public final class Portal {
     /** Keyed "orgId/username" (username in lower case). */
     private final Map<String, JsonObject> accounts = new HashMap<>();
     private final Map<String, JsonObject> patients = new HashMap<>();
+    /** patients.json's Pages: each page's title, by its path. */
+    private final JsonObject patientPages;
     private final Map<String, Session> sessions = new HashMap<>();
     private final JsonObject vaccinations;
     private final SecureRandom random = new SecureRandom();
@@ -183,6 +185,11 @@ public final class Portal {
         routes.put("POST {org}/api/terms/accept", this::acceptTerms);
         // Component API (issue 9): the MyChartNow activities of a patient.
         routes.put("GET {org}/api/myChartNow/activities", this::myChartNowActivities);
+        // Component API (issue 21): the pages the web launchers open, for the patient asked
+        patientPages = object(read(dataDir, "patients.json"), "Pages");
+        for (String page : patientPages.keySet()) {
+            routes.put("GET {org}/" + page, this::patientPage);
+        }
     }
 
     /** Starts a stand-in on the loopback address; port 0 takes any free port. */
@@ -679,6 +686,19 @@ public final class Portal {
     /** The NowActivities of the patient asked for (X-Patient-Account-Id). */
     private void myChartNowActivities(Call call) throws IOException {
         call.json(array(patients.get(requestedPatient(call)), "NowActivities"));
+    }
+
+    /**
+     * A page of Pages for a signed-in user: its title and the name of the patient asked for
+     * (X-Patient-Account-Id, else the ticket's account's own record).
+     */
+    private void patientPage(Call call) throws IOException {
+        String path = call.exchange.getRequestURI().getPath();
+        String title = string(patientPages, path.substring(path.indexOf('/', 1) + 1));
+        String patientId = call.header("X-Patient-Account-Id") != null ? requestedPatient(call) : string(call.account(), "Patient");
+        String name = patientId != null ? string(patients.get(patientId), "Name") : "";
+        String page = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + name + "</p></body></html>";
+        call.reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject patientAccess(JsonObject org, String patientId) {

@@ -6,9 +6,12 @@ import android.os.Parcelable;
 
 import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.session.UserContext;
+import com.brivitra.patientengagement.core.webservice.annotation.TokenType;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Which portal page to show, for whom: the signed-in user, the patient (may be null), the page's
@@ -63,6 +66,22 @@ public class MyChartWebArgs implements Parcelable {
             builder.appendQueryParameter(parameter.getName(), parameter.getValue());
         }
         return builder.build().toString();
+    }
+
+    /**
+     * The headers the page is loaded with: the session's ticket and the patient's account, as the
+     * portal's other requests send them; none that is unknown.
+     */
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        String ticket = userContext != null && userContext.getUser() != null ? userContext.getUser().getToken(TokenType.MyChart) : null;
+        if (ticket != null) {
+            headers.put("Authorization", "Bearer " + ticket);
+        }
+        if (patientContext != null && patientContext.getPatient() != null) {
+            headers.put("X-Patient-Account-Id", patientContext.getPatient().getIdentifier());
+        }
+        return headers;
     }
 
     @Override

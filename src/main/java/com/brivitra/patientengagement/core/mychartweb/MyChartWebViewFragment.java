@@ -95,7 +95,7 @@ public class MyChartWebViewFragment extends Fragment {
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         } else if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(url, args.getHeaders());
         }
         return webView;
     }

@@ -106,6 +106,11 @@ public class PatientAccess implements IWPPatient, IPEPatient, IPEPatientIndex {
     }
 
     @Override
+    public String getIdentifier() {
+        return getAccountId();
+    }
+
+    @Override
     public String getName() {
         return name;
     }

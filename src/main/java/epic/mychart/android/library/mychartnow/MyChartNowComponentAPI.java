@@ -176,7 +176,7 @@ public class MyChartNowComponentAPI implements IMyChartNowComponentAPI {
         return null;
     }
 
-    /** The selected patient's activities as last loaded (none until a patient is switched to). */
+    /** The selected patient's activities as last loaded. */
     @Override
     public List<String> getMyChartNowActivityNames() {
         return new ArrayList<>(activityNames);
@@ -184,7 +184,7 @@ public class MyChartNowComponentAPI implements IMyChartNowComponentAPI {
 
     /**
      * Loads the patient's activities; they become the ones shown, and the callback gets the source
-     * that asked.
+     * that asked, unless another patient is selected by the time they come.
      */
     @Override
     public void requestMyChartNowUpdate(Context requestContext, PatientContext patientContext, String source, OnWebServiceCompleteListener<String> callback) {
@@ -192,6 +192,9 @@ public class MyChartNowComponentAPI implements IMyChartNowComponentAPI {
         loadMyChartNowActivities(patientContext, new OnMyChartNowActivitiesLoaded() {
             @Override
             public void myChartNowActivitiesLoaded(List<String> intentActions) {
+                if (!patientContext.getPatient().getIdentifier().equals(SessionStore.getCurrentAccountId())) {
+                    return;
+                }
                 activityNames = intentActions;
                 if (callback != null) {
                     callback.onWebServiceComplete(source);

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.brivitra.patientengagement.core.component.ComponentAPIKey;
+import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
+import com.brivitra.patientengagement.core.component.IMyChartNowComponentAPI;
 import com.brivitra.patientengagement.core.session.ContextProvider;
 import com.brivitra.patientengagement.core.session.IPEUser;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
@@ -99,8 +102,9 @@ public final class AuthenticationService {
     }
 
     /**
-     * The login is complete: the server becomes the user's most recent saved server, and the
-     * background tasks start.
+     * The login is complete: the server becomes the user's most recent saved server, the
+     * background tasks start, and MyChartNow loads the signed-in patient's activities, as on a
+     * patient switch.
      */
     public static void onLoginCompleted(Context context) {
         WebServer server = SessionStore.getServer();
@@ -108,6 +112,10 @@ public final class AuthenticationService {
             WebServer.saveServer(context, server);
         }
         BackgroundTasks.start();
+        IMyChartNowComponentAPI myChartNowAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartNow, IMyChartNowComponentAPI.class);
+        if (myChartNowAPI != null) {
+            myChartNowAPI.refreshMyChartNow();
+        }
     }
 
     /**

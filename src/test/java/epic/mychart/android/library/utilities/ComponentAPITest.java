@@ -2,11 +2,15 @@ package epic.mychart.android.library.utilities;
 
 import static epic.mychart.android.library.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivitra.patientengagement.core.component.ComponentAPIKey;
@@ -29,9 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import epic.mychart.android.library.components.ComponentActivity;
 import epic.mychart.android.library.general.AuditLogItem;
@@ -126,16 +134,53 @@ public class ComponentAPITest {
     }
 
     @Test
-    public void switchingToAProxyChangesThePatientContextAndRefreshesMyChartNow() {
+    public void webPagesShowTheChosenPatientsPageFromThePortal() throws Exception {
         IMyChartNowComponentAPI now = provider.getComponentAPI(ComponentAPIKey.MyChartNow, IMyChartNowComponentAPI.class);
+        PatientContext alice = SessionStore.getPatientContext();
+        SessionStore.setLocalUserIndex(app, 1);
+        PatientContext ben = SessionStore.getPatientContext();
+        SessionStore.setLocalUserIndex(app, 0);
+        WebView page = null;
+        for (PatientContext patient : List.of(alice, ben)) {
+            List<Fragment> pages = List.of(api.getAccountsFragmentForPatient(app, patient), messages.getMessagingWebFragment(patient, app),
+                    now.getMyChartNowHomeFragment(patient));
+            for (int i = 0; i < pages.size(); i++) {
+                page = (WebView) ((FragmentActivity) open(ComponentActivity.makeIntent(app, pages.get(i)))).getSupportFragmentManager()
+                        .getFragments().get(0).getView();
+                String html = new String(request(page, shadowOf(page).getLastAdditionalHttpHeaders()).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(html, html.contains("<h1>" + List.of("Billing accounts", "Messages", "Now: home").get(i) + "</h1><p>"
+                        + patient.getPatient().getFullname() + "</p>"));
+            }
+        }
+        assertEquals(401, request(page, Map.of("Authorization", "Bearer unknown", "X-Patient-Account-Id", "ben")).getResponseCode());
+    }
+
+    /** The web view's last page, asked of the stand-in with the headers. */
+    private static HttpURLConnection request(WebView page, Map<String, String> headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        headers.forEach(connection::setRequestProperty);
+        return connection;
+    }
+
+    @Test
+    public void myChartNowFollowsThePatientFromTheLoginThroughQuickSwitches() throws Exception {
+        IMyChartNowComponentAPI now = provider.getComponentAPI(ComponentAPIKey.MyChartNow, IMyChartNowComponentAPI.class);
+        waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("eCheckIn")));
         SessionStore.setLocalUserIndex(app, 1);
         assertEquals("Ben Walker", SessionStore.getPatientContext().getPatient().getFullname());
         List<AuditLogItem> log = SessionStore.getAuditLog().getItems();
         assertEquals(AuditLogItem.LogType.ProxyEnter, log.get(log.size() - 1).getLogType());
         waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("Questionnaire", "TestResult")));
 
+        // To Alice and quickly back: her answer comes once Ben is selected again, and is dropped.
         SessionStore.setLocalUserIndex(app, 0);
         assertEquals("Alice Walker", SessionStore.getPatientContext().getPatient().getFullname());
-        waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("eCheckIn")));
+        for (int i = 0; i < 1000 && shadowMainLooper().isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        SessionStore.setLocalUserIndex(app, 1);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(List.of("eCheckIn"), now.getMyChartNowActivityNames());
+        waitFor(() -> now.getMyChartNowActivityNames().equals(List.of("Questionnaire", "TestResult")));
     }
 }
