@@ -55,6 +55,9 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
 
         String getPasswordLabel();
 
+        /** The address of the organization's logo, or null. */
+        String getLogoUrl();
+
         /** Text the organization replaces in the app, by key. */
         Map<String, String> getCustomStrings();
 
@@ -79,6 +82,8 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
         void setShouldRememberUsername(boolean shouldRemember);
 
         String getRememberedUsername();
+
+        void setRememberedUsername(String username);
 
         void clearRememberedUsername();
 

@@ -61,6 +61,8 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
     private String primaryColor;
     @SerializedName("BackgroundColor")
     private String backgroundColor;
+    @SerializedName("LogoUrl")
+    private String logoUrl;
     @SerializedName("SignUpUrl")
     private String signUpUrl;
     @SerializedName("UsernameRecoveryUrl")
@@ -222,6 +224,11 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
         return backgroundColor;
     }
 
+    @Override
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
     public String getSignUpUrl() {
         return signUpUrl;
     }
@@ -376,6 +383,7 @@ public class WebServer implements IAuthenticationComponentAPI.IPhonebookEntry, I
         return preferences != null ? preferences.getString(key("username"), null) : null;
     }
 
+    @Override
     public void setRememberedUsername(String username) {
         SharedPreferences preferences = preferences();
         if (preferences != null) {

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -47,12 +51,15 @@ public class LoginActivityTest {
         stopPortal();
     }
 
+    /** Lakeside's card shows the phonebook's logo; harbour has none, and its card shows the name. */
     @Test
     public void carouselShowsTheChosenOrganizations() {
-        choose("lakeside", "polder");
+        choose("lakeside", "harbour");
         LoginActivity activity = launch(new Intent());
-        assertTrue(texts(card(activity, 0)).contains("Lakeside Health"));
-        assertTrue(texts(card(activity, 1)).contains("Polder Ziekenhuis"));
+        ImageView logo = card(activity, 0).findViewById(R.id.wp_org_logo);
+        waitFor(() -> logo.getDrawable() != null);
+        assertFalse(texts(card(activity, 0)).contains("Lakeside Health"));
+        waitFor(() -> texts(card(activity, 1)).contains("Harbour City Hospitals"));
         assertEquals(3, ((ViewPager2) activity.findViewById(R.id.wp_org_pager)).getAdapter().getItemCount());
     }
 
@@ -70,6 +77,18 @@ public class LoginActivityTest {
         logIn(card(activity, 0), "alice", "Lakeside#1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
         assertEquals(List.of("Signed in as Alice Walker", "Alice Walker\nBen Walker\nCara Walker"), texts(main.findViewById(android.R.id.content)));
+
+        // Typing ticked remember username: the next start shows it; a login with the box unticked keeps none.
+        View card = card(launch(new Intent()), 0);
+        assertEquals("alice", ((TextView) card.findViewById(R.id.wp_username)).getText().toString());
+        CheckBox remember = card.findViewById(R.id.wp_remember_username_checkbox);
+        assertTrue(remember.isChecked());
+        remember.performClick();
+        logIn(card, "alice", "Lakeside#1");
+        started(MainActivity.class);
+        card = card(launch(new Intent()), 0);
+        assertEquals("", ((TextView) card.findViewById(R.id.wp_username)).getText().toString());
+        assertFalse(((CheckBox) card.findViewById(R.id.wp_remember_username_checkbox)).isChecked());
     }
 
     /** What account settings keep after a password login: alice's device token and a passcode. */

@@ -198,6 +198,13 @@ public class LoginWorkflowsTest {
         }
         started(MainActivity.class);
         assertEquals("alice", SessionStore.getAccountId());
+
+        // The link is spent: a later start of the launcher opens no pre-login page.
+        View next = card(launch(new Intent()), 0);
+        waitFor(() -> texts(next).contains("Log in with passcode"));
+        for (Intent opened; (opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(PreloginInternalWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 
     @Test

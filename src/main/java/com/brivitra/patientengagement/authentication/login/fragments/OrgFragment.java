@@ -52,6 +52,7 @@ import com.brivitra.patientengagement.core.component.ComponentAPIKey;
 import com.brivitra.patientengagement.core.component.ComponentAPIProvider;
 import com.brivitra.patientengagement.core.component.IApplicationComponentAPI;
 import com.brivitra.patientengagement.core.component.IAuthenticationComponentAPI;
+import com.brivitra.patientengagement.core.component.IDeepLinkComponentAPI;
 import com.brivitra.patientengagement.core.component.IInfectionControlComponentAPI;
 import com.brivitra.patientengagement.core.component.IMyChartRefComponentAPI;
 import com.brivitra.patientengagement.core.images.ICacheableImageDataSource;
@@ -147,6 +148,11 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
                 }
                 // Request code 999 must match the check in onActivityResult.
                 startActivityForResult(PreloginInternalWebViewActivity.makeIntent(getContext(), url, allowed), 999);
+                // The launch link is spent, so later starts of the launcher don't open the page again.
+                IDeepLinkComponentAPI deepLinks = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.DeepLinkManager, IDeepLinkComponentAPI.class);
+                if (deepLinks != null) {
+                    deepLinks.clearDeepLinkUrl();
+                }
                 return true;
             }
         }

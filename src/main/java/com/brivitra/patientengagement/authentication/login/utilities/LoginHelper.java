@@ -763,6 +763,11 @@ public class LoginHelper {
             hostingApplication.onLoginCompleted(contextRef.get());
         }
 
+        // A password login made with remember username ticked keeps its username for the card.
+        if (loginRequest.isSaveLoginInfo() && loginRequest.getAuthType() == IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD) {
+            loginRequest.getOrgContext().setRememberedUsername(loginRequest.getUsername());
+        }
+
         // The organization is saved before LOGIN_SUCCESS is broadcast, so a success receiver
         // calling getLastLoginOrgId sees the new value.
         saveLastLoginOrg(contextRef.get());

@@ -90,6 +90,7 @@ public class OrganizationLoginHelper {
         final Context appContext = context.getApplicationContext();
         org.setUsernameText(entry.getLoginIdLabel());
         org.setPasswordText(entry.getPasswordLabel());
+        org.setOrgLogoUrl(entry.getLogoUrl());
         org.setBannerInformationColor(ContextCompat.getColor(appContext, R.color.wp_login_banner_information));
         org.setBannerWarningColor(ContextCompat.getColor(appContext, R.color.wp_login_banner_warning));
         if (!org.isHasBrandingData()) {
