@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -161,15 +162,33 @@ public class LoginActivityTest {
         assertEquals("alice", SessionStore.getAccountId());
     }
 
+    /** Preferences list the chosen organizations in the launcher's order with their stored login settings, and turn them off. */
     @Test
     public void moreOptionsOpensThePreferences() {
-        choose("lakeside");
+        setUpDeviceLogin("alice");
+        logOut();
+        choose("harbour");
         LoginActivity activity = launch(new Intent());
         Robolectric.buildActivity(EulaActivity.class).setup().get().findViewById(R.id.wp_eula_accept).performClick();
         activity.findViewById(R.id.wp_more_info).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
-        started(PreferencesFragmentActivity.class);
+        ViewGroup list = Robolectric.buildActivity(PreferencesFragmentActivity.class, started(PreferencesFragmentActivity.class)).setup().get().findViewById(R.id.wp_preferences_list);
+        assertEquals(List.of("Lakeside Health", "Remember Username", "Log in with passcode", "Log in with biometrics",
+                "Harbour City Hospitals", "Remember Username", "Log in with passcode", "Log in with biometrics"), texts(list));
+        StringBuilder checked = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int box : new int[]{R.id.wp_preferences_remember_username, R.id.wp_preferences_passcode, R.id.wp_preferences_biometric}) {
+                checked.append(((CheckBox) list.getChildAt(i).findViewById(box)).isChecked() ? 1 : 0);
+            }
+        }
+        assertEquals("110000", checked.toString());
+
+        list.getChildAt(0).findViewById(R.id.wp_preferences_remember_username).performClick();
+        list.getChildAt(0).findViewById(R.id.wp_preferences_passcode).performClick();
+        View card = card(launch(new Intent()), 0);
+        assertEquals("", ((TextView) card.findViewById(R.id.wp_username)).getText().toString());
+        assertNull(find(card, "Log in with passcode"));
     }
 
     @Test

@@ -68,7 +68,10 @@ public class OrganizationLoginHelper {
         }
     }
 
-    private static List<String> getWebservers(Context context) {
+    /**
+     * The phonebook ids of the user's organizations, in the order the login screen shows them.
+     */
+    public static List<String> getWebservers(Context context) {
         String json = getPrefs(context).getString(WEBSERVERS_KEY, null);
         return json == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(new Gson().fromJson(json, String[].class)));
     }
