@@ -71,6 +71,8 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
         if (context != null && patientContext != null && patientContext.getUser() != null) {
 
             if (shouldUpdateBanner) {
+                // A new query (not a poll) gets its own ten retries.
+                retryCount = 0;
                 showLoadingBanner();
             }
 
@@ -400,6 +402,10 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
         this.vaccineStatusInfo = vaccineStatusInfo;
         this.requestSubmitted = submittedRequest;
         this.readOnly = isReadOnly;
+        // A rebind starts from the plain icon and no pending doses; the status and doses below set them again.
+        statusIcon = R.drawable.syringe;
+        iconView.setContentDescription(null);
+        hasPendingDoses = false;
         String statusSummary;
         switch (vaccineStatusInfo.getStatus()) {
             case NotStarted:

@@ -220,11 +220,11 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         Set<String> names = uri.getQueryParameterNames();
         for (String paramName : names) {
             if (StringUtils.areEqual(paramName, LOGIN_TOKEN_USERNAME_KEY)) {
-                username = Uri.decode(uri.getQueryParameter(paramName));
+                username = uri.getQueryParameter(paramName);
             } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_AUTH_TOKEN_KEY)) {
-                authToken = Uri.decode(uri.getQueryParameter(paramName));
+                authToken = uri.getQueryParameter(paramName);
             } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_ORG_ID_KEY)) {
-                orgId = Uri.decode(uri.getQueryParameter(paramName));
+                orgId = uri.getQueryParameter(paramName);
             } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_FEDERATED_LOGIN_KEY)) {
                 clearFederated = Boolean.parseBoolean(uri.getQueryParameter(paramName));
             }
@@ -382,7 +382,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
             }
         });
         _moreInfoView.setContentDescription(getResources().getString(R.string.wp_login_accessibility_more_options));
-        _moreInfoView.setVisibility(componentAPI.isLoginSupported(getContext()) ? View.VISIBLE : View.GONE);
+        _moreInfoView.setVisibility(componentAPI != null && componentAPI.isLoginSupported(getContext()) ? View.VISIBLE : View.GONE);
     }
 
     private void launchAppPreferences() {

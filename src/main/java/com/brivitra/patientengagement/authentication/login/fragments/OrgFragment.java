@@ -768,8 +768,11 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
     public void onResume() {
         super.onResume();
         // Rebuilds the secondary buttons on each resume, so biometric and passcode availability is
-        // checked again against the current context.
-        addSecondaryLoginButtons(getOrganization());
+        // checked again against the current context. Before the list holds this organization,
+        // onChanged's refreshUi adds them once it does.
+        if (getOrganization() != null) {
+            addSecondaryLoginButtons(getOrganization());
+        }
     }
 
     @Override

@@ -704,7 +704,8 @@ public class LoginHelper {
                     resultCode = LoginResultCode.MAX_ATTEMPTS_EXCEEDED;
                     IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
                     if(hostingApplication == null){
-                        // can't resolve result message
+                        // can't resolve the reset message, so the failure goes out as MAX_ATTEMPTS_EXCEEDED
+                        notifyLoginFailure(resultCode, loginRequest);
                         return;
                     }
 

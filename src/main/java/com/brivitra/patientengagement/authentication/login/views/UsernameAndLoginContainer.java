@@ -153,6 +153,7 @@ public class UsernameAndLoginContainer extends LinearLayout {
         // therefore neither writes to the phonebook entry nor triggers onUsernameChanged.
         setRememberUsernameChecked(organizationLogin.getPhonebookEntry().shouldRememberUsername() && !StringUtils.isNullOrEmpty(rememberedUsername));
         usernameEditText.setText(rememberedUsername);
+        usernameWasEmpty = StringUtils.isNullOrEmpty(rememberedUsername);
 
         // Unchecking also clears the stored username. Checking only sets the flag.
         rememberUsernameCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -251,8 +252,8 @@ public class UsernameAndLoginContainer extends LinearLayout {
         int selection = passwordEditText.getSelectionEnd();
 
         if (showingPassword) {
-            // without the text class the input is not treated as a password, so it stays visible
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // the visible-password variation shows the characters as typed
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
