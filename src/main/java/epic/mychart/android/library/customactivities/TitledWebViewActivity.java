@@ -439,14 +439,14 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
 
         if (intent != null)
         {
-            // If no activity can handle the intent, the error is swallowed here.
+            // If no activity can handle the intent, the page's callback is cancelled.
             try
             {
                 startActivityForResult(intent, type.getValue());
             }
             catch (Exception e)
             {
-                // Failures to launch the chooser are ignored
+                cancelFileChooser();
             }
         }
     }
@@ -954,7 +954,11 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
 
         Set<FileChooserType> types = FileUtil.getFileChooserTypes(newAcceptTypes);
         if (types.isEmpty())
+        {
+            // Nothing can be chosen, so the page's callback is answered at once.
             Toast.makeText(this, R.string.wp_no_attachment_allowed_error, Toast.LENGTH_SHORT).show();
+            cancelFileChooser();
+        }
         else
             FileUtil.showFileChooserTypeSelection(this, types);
 

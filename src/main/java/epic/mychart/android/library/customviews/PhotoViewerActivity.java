@@ -193,7 +193,9 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
             // The bounds-only flag must be cleared here. Otherwise decodeStream fills in just the
             // dimensions and returns no bitmap.
             o.inJustDecodeBounds = false;
-            imageView.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(imageFile), null, o));
+            try (FileInputStream imageStream = new FileInputStream(imageFile)) {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(imageStream, null, o));
+            }
         }
         catch (Exception ex) {
             finish();

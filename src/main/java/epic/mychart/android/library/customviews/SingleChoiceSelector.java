@@ -57,8 +57,8 @@ public class SingleChoiceSelector<T> {
     }
 
     public void showDialog(Activity activity, View parentView) {
-        // The dialog is built only once. It keeps the list and checked index from the first call,
-        // so a later setItems does not change what it shows.
+        // The dialog is built once per list. It keeps the checked index from its first showing;
+        // setItems drops it, so the next call shows the new list.
         if (dialog == null) {
             // the item layout must be a single TextView, as ArrayAdapter requires
             ArrayAdapter<T> arrayAdapter = new ArrayAdapter<>(activity, R.layout.wp_single_choice_list_item, items);
@@ -85,6 +85,7 @@ public class SingleChoiceSelector<T> {
 
     public void setItems(List<T> items) {
         this.items = items;
+        dialog = null;
     }
 
     public void setItemClickListener(View.OnClickListener itemClickListener) {

@@ -1436,8 +1436,8 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
         dest.writeLong(available2019Features);
         dest.writeLong(available2020Features);
         dest.writeLong(available2021Features);
-        // The encryption method must be non-null here, or writing throws.
-        dest.writeString(getTicketEncryptionMethod().toString());
+        // A response with no method, or one that did not parse, writes null.
+        dest.writeString(getTicketEncryptionMethod() == null ? null : getTicketEncryptionMethod().toString());
         // The eleven flags are packed in this fixed order; adding or moving one shifts every later
         // flag for the reader.
         dest.writeBooleanArray(new boolean[] {patient, readOnlyServer, admitted,allowRxRefill, showNonProductionWarning,inED, finlandEnv, careCompanionEnrolled, canRedirectToPasswordReset,

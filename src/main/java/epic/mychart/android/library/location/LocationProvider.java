@@ -53,9 +53,9 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      * Creates the provider and its API client if necessary.
      */
     public LocationProvider(Context context) {
-        // This context is what the permission checks use. The client itself is built from the
-        // application context.
-        this.context = context;
+        // The application context is what the permission checks use, so the held instance keeps
+        // no activity alive. The client is built from it too.
+        this.context = context.getApplicationContext();
         // Initialize the google API client
         if (apiClient == null) {
             initClient(context);
@@ -128,18 +128,17 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
                                    switch (locationSettingsResult.getStatus().getStatusCode()) {
                                        case LocationSettingsStatusCodes.SUCCESS:
                                            // Location settings are ok
-                                           if (listener != null) {
-                                               // The listener is notified before lastLocation is
-                                               // updated, so calling getLastLocation from
-                                               // onLocationAvailable returns the previous value.
-                                               listener.onLocationAvailable();
-                                           }
-
                                            // Without fine-location permission, lastLocation keeps
                                            // its old value, which may be null.
                                            if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                                                //Location permissions granted
                                                lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+                                           }
+
+                                           if (listener != null) {
+                                               // Notified after lastLocation is updated, so
+                                               // onLocationAvailable can read it.
+                                               listener.onLocationAvailable();
                                            }
 
                                            break;
@@ -221,9 +220,11 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
         // Does nothing without fine-location permission, so lastLocation keeps its previous value.
         if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (!apiClient.isConnected()) {
+                // Connecting is asynchronous: onConnected's settings check reads the location.
                 apiClient.connect();
+            } else {
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             }
-            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
     }
 }

@@ -418,9 +418,9 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         else {
             errorTextLayout.setVisibility(View.INVISIBLE);
             dataLayout.setVisibility(View.VISIBLE);
+            newImage = LocaleUtil.getFlagResourceId(location);
+            countryButton.setImageResource(newImage);
         }
-        newImage = LocaleUtil.getFlagResourceId(location);
-        countryButton.setImageResource(newImage);
 
         // The US shows the state-grouped list. Every other code, including "", shows a flat list
         // filtered to that country.

@@ -31,19 +31,21 @@ public class StreamingStatusService extends Service
         boolean streamingStatusIsExternal = extras.getBoolean("streamingstatusisexternal");
         String streamingStatusOrgId = extras.getString("streamingstatusorgid");
 
-        // The update is fire-and-forget, so this listener does nothing with either result.
+        // The update is fire-and-forget: either result only ends this start of the service.
         TaskListener<String> listener = new TaskListener<String>()
         {
             @Override
             public void onTaskFailed(CustomError error) throws Throwable
             {
                 // Failures are ignored
+                stopSelf(startId);
             }
 
             @Override
             public void onTaskComplete(String result)
             {
                 // Results are ignored
+                stopSelf(startId);
             }
         };
 
@@ -75,8 +77,8 @@ public class StreamingStatusService extends Service
                                 SessionStore.getLocalUserIndex());
         }
 
-        // If the process is killed, the system restarts the service and delivers this same intent
-        // again, so the status update is sent again.
+        // If the process is killed before the update ends, the system restarts the service and
+        // delivers this same intent again, so the status update is sent again.
         return START_REDELIVER_INTENT;
     }
 

@@ -317,8 +317,13 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
             @Override
             public void run()
             {
-                // This runs on the Timer's own thread: the request is started on the UI thread.
-                runOnUiThread(() -> requestProviderStatus());
+                // This runs on the Timer's own thread: the request is started on the UI thread,
+                // unless onStop has cancelled the timer in between.
+                runOnUiThread(() -> {
+                    if (statusPollTimer != null) {
+                        requestProviderStatus();
+                    }
+                });
             }
         };
 

@@ -147,9 +147,10 @@ public class TelehealthTest {
                 videoVisitOpenedBy(enter("7002", "66000.2"))).setup();
         Supplier<Intent> startedService = () -> shadowOf(context).getNextStartedService();
         visit.pause().stop();
-        Robolectric.buildService(StreamingStatusService.class, startedService.get()).create().startCommand(0, 1);
+        StreamingStatusService service = Robolectric.buildService(StreamingStatusService.class, startedService.get()).create().startCommand(0, 1).get();
         waitFor(() -> status("StreamingStatus", String.valueOf(VidyoVisitActivity.STREAMING_STATUS_PAUSED)) != null);
         assertEquals("SetStreamingStatus", status("StreamingStatus", "2").get("Request").getAsString());
+        waitFor(() -> shadowOf(service).getStopSelfId() == 1); // the service stops once the update is sent
 
         visit.restart().start().resume();
         Robolectric.buildService(StreamingStatusService.class, startedService.get()).create().startCommand(0, 2);

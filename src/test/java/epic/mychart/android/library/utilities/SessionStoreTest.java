@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import com.brivitra.patientengagement.authentication.login.models.AuthenticateResponse;
 import com.brivitra.patientengagement.authentication.login.models.PatientAccess;
@@ -148,5 +149,16 @@ public class SessionStoreTest {
         assertTrue(SessionStore.isCurrentProxy());
         List<AuditLogItem> log = SessionStore.getAuditLog().getItems();
         assertEquals(AuditLogItem.LogType.ProxyEnter, log.get(log.size() - 1).getLogType());
+    }
+
+    /** A login answer whose method element is missing still goes into a parcel. */
+    @Test
+    public void aLoginAnswerWithoutAnEncryptionMethodParcels() {
+        epic.mychart.android.library.general.AuthenticateResponse response = XmlParserUtil.parseObject(
+                "<AuthenticateResponse><Status>Success</Status><Name>Alice Walker</Name></AuthenticateResponse>",
+                "AuthenticateResponse", epic.mychart.android.library.general.AuthenticateResponse.class);
+        Parcel parcel = Parcel.obtain();
+        response.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() > 0);
     }
 }

@@ -852,10 +852,13 @@ public class Appointment implements IParcelable {
 
     /**
      * RGB_565 uses 2 bytes per pixel with no alpha, and inScaled false keeps the encoded pixel
-     * size whatever the screen density. After a parcel round trip with no barcode the array is
-     * empty, and BitmapFactory returns null for data it cannot decode.
+     * size whatever the screen density. With no barcode, or after a parcel round trip with none
+     * (an empty array), the result is null, as BitmapFactory returns for data it cannot decode.
      */
     public Bitmap getBarcodeBitmap() {
+        if (this.barcode == null) {
+            return null;
+        }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = false;
@@ -1049,9 +1052,8 @@ public class Appointment implements IParcelable {
     public Appointment(Parcel in) {
         // Reads fields in exactly the order writeToParcel writes them. A field added, removed or
         // moved in one method must change in the other at the same position, or every later read
-        // shifts. arrivalStatus, additionalActions, surgicalCases, procedureName, procedureCount
-        // and cachedTimeZone are not in the parcel, so an unparceled copy holds their initial
-        // values. Component appointments are read back through this same CREATOR, so nested panels
+        // shifts. cachedTimeZone is not in the parcel, so an unparceled copy works it out again.
+        // Component appointments are read back through this same CREATOR, so nested panels
         // unparcel recursively.
         in.readTypedList(componentAppointments, CREATOR);
         dateKey = in.readString();
@@ -1160,6 +1162,11 @@ public class Appointment implements IParcelable {
         eVisit = in.readParcelable(EVisit.class.getClassLoader());
         patientNextStepInstructions = in.readString();
         selfArrivalMechanism = in.readInt();
+        arrivalStatus = ArrivalStatus.valueOf(in.readInt());
+        in.readStringList(additionalActions);
+        in.readTypedList(surgicalCases, SurgicalCase.CREATOR);
+        procedureName = in.readString();
+        procedureCount = in.readInt();
     }
 
     @Override
@@ -1251,6 +1258,11 @@ public class Appointment implements IParcelable {
         dest.writeParcelable(eVisit, flags);
         dest.writeString(patientNextStepInstructions);
         dest.writeInt(selfArrivalMechanism);
+        dest.writeInt(arrivalStatus.getValue());
+        dest.writeStringList(additionalActions);
+        dest.writeTypedList(surgicalCases);
+        dest.writeString(procedureName);
+        dest.writeInt(procedureCount);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class AppointmentMonitoringDebugActivity extends TitledMyChartActivity {
             emptyStateView.setVisibility(View.INVISIBLE);
         } else {
             emptyStateView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package epic.mychart.android.library.appointments.Models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Instant;
 import java.util.Date;
+import java.util.List;
 
 /**
  * An appointment's XML reads into an Appointment that a Parcel carries whole.
@@ -56,6 +58,30 @@ public class AppointmentTest {
             assertEquals("redrock", appointment.getOrgInfo().getOrganizationId());
         }
         assertEquals(parsed, copy);
+    }
+
+    /** An admission's surgical cases, procedure, arrival status and actions survive a parcel; it has no barcode. */
+    @Test
+    public void anUpcomingAdmissionKeepsItsCasesAcrossAParcel() {
+        Context context = RuntimeEnvironment.getApplication();
+        Appointment parsed = XmlParserUtil.parseObject("<Appointment><Csn>4712</Csn><VisitCategory>7</VisitCategory>"
+                + "<PatientInstruction>Bring your card.</PatientInstruction><ArrivalStatus>2</ArrivalStatus>"
+                + "<AdditionalActions><Action>Directions</Action></AdditionalActions><PrimaryProcedureName>Knee arthroscopy</PrimaryProcedureName>"
+                + "<ProcedureCount>1</ProcedureCount><Cases><SurgicalCase><Instructions>No food after midnight.</Instructions>"
+                + "<Procedures><Procedure><Name>Knee arthroscopy</Name></Procedure></Procedures></SurgicalCase></Cases></Appointment>",
+                "Appointment", Appointment.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(parsed, 0);
+        parcel.setDataPosition(0);
+        Appointment copy = parcel.readParcelable(Appointment.class.getClassLoader());
+
+        for (Appointment appointment : new Appointment[] {parsed, copy}) {
+            assertEquals("Knee arthroscopy", appointment.getVisitTypeName(context));
+            assertEquals("No food after midnight.", appointment.getInstructions());
+            assertEquals(Appointment.ArrivalStatus.CHECKEDIN, appointment.getArrivalStatus());
+            assertEquals(List.of("Directions"), appointment.getAdditionalActions());
+        }
+        assertNull(parsed.getBarcodeBitmap());
     }
 
     @Test
