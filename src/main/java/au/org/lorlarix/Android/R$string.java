@@ -357,6 +357,12 @@ public final class R$string {
   public static final int wp_appointment_admission_date_string = 0x7f110141;
   public static final int wp_appointment_alert_scheduling_failed_message = 0x7f110142;
 
+  /*
+   * Each constant is an Android resource ID for one string entry, and each name is the entry name
+   * that code passes as R.string.x. A value has to match the app's resource table exactly. If one is
+   * changed, Resources.getString either returns a different string or throws
+   * Resources.NotFoundException.
+   */
   /**
    * Entries are in ascending ASCII order of name, and their IDs rise by exactly one per line.
    * 0x7f110143 here is followed by 0x7f110144. The last entry is 0x7f11024d, so 0x24d - 0x143 +
@@ -659,6 +665,13 @@ public final class R$string {
    */
   public static final int wp_appointments_list_upcoming_section_title=0x7f11024d;
 
+  /*
+   * Each field is the integer id of one string resource, meant for calls such as getString or
+   * setText. Every value is a compile-time constant, so javac copies it into each class that reads
+   * it. Changing a value here has no effect on already-compiled callers until they are rebuilt. The
+   * ids are regenerated from the resource names on each build, so code should refer to the field and
+   * never store or persist the raw number.
+   */
   /**
    * Android packs an id as 0xPPTTEEEE: package byte, type byte, then a 16-bit entry index. Here
    * 0x7f11024e gives package 0x7f, type 0x11 and entry 0x024e. Every field in this class shares
@@ -1010,6 +1023,13 @@ public final class R$string {
    */
   public static final int wp_compose_maxsubjectlength=0x7f110386;
 
+  /*
+   * Holds one int constant per string resource, giving code a stable name for each entry in the
+   * app's packaged resource table. Each value must match that table exactly. A wrong number makes
+   * Resources.getString return a different string, or throw Resources.NotFoundException if no string
+   * has that id. The class is final and holds only static members, so it is never subclassed and
+   * never needs an instance.
+   */
   /**
    * Every field is a static final int set from a constant expression, so javac copies the number
    * into each class that reads it instead of loading this field at run time. Changing a value here
