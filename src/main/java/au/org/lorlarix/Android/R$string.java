@@ -365,7 +365,7 @@ public final class R$string {
    */
   /**
    * Entries are in ascending ASCII order of name, and their IDs rise by exactly one per line.
-   * 0x7f110143 here is followed by 0x7f110144. The last entry is 0x7f11024d, so 0x24d - 0x143 +
+   * 0x7f110143 here is followed by 0x7f110144. The block ends at 0x7f11024d, so 0x24d - 0x143 +
    * 1 = 267 entries, one per line.
    */
   public static final int wp_appointment_alert_scheduling_failed_title=0x7f110143;
@@ -660,8 +660,8 @@ public final class R$string {
   public static final int wp_appointments_list_past_section_title=0x7f11024b;
   public static final int wp_appointments_list_schedule_bottom_button_title=0x7f11024c;
   /**
-   * This is the highest ID in the table. A new name that sorts after it would take 0x7f11024e,
-   * while one that sorts earlier would push this entry up by one.
+   * This is the highest ID in this block. A new name that sorts earlier would push this entry up
+   * by one.
    */
   public static final int wp_appointments_list_upcoming_section_title=0x7f11024d;
 
@@ -1018,8 +1018,8 @@ public final class R$string {
   public static final int wp_compose_h2g_header=0x7f110384;
   public static final int wp_compose_maxmessagelength=0x7f110385;
   /**
-   * This is the highest id among these fields, 0x7f110386. The entry indexes run from 0x024e
-   * (590) up to 0x0386 (902), so the fields listed here span at most 313 entries.
+   * This is the highest id in this block, 0x7f110386. The entry indexes run from 0x024e
+   * (590) up to 0x0386 (902), so the fields of this block span at most 313 entries.
    */
   public static final int wp_compose_maxsubjectlength=0x7f110386;
 
@@ -1041,7 +1041,7 @@ public final class R$string {
   public static final int wp_todo_settings_footer_servicefailed=0x7f110bd3;
   /**
    * Entries run in name order, and each id is one more than the previous one. wp_todo_task_done is
-   * two entries after the first field, so its id is 0x7f110bd2 + 2 = 0x7f110bd4. Adding or
+   * two entries after the block's first field, so its id is 0x7f110bd2 + 2 = 0x7f110bd4. Adding or
    * removing a name in the middle of the list would shift the number of every later entry by one.
    * That is why callers must refer to these ids by field name, never by a copied literal.
    */
@@ -1342,8 +1342,8 @@ public final class R$string {
   public static final int wp_webview_download_prompt=0x7f110cf6;
   public static final int wp_webview_downloading_toast=0x7f110cf7;
   /**
-   * This is the last entry shown, at index 0x0cf8. Counting from 0x0bd2 gives 0x0cf8 - 0x0bd2 + 1
-   * = 0x127 = 295 ids, one for each field above. Any gap or repeat in the sequence would mean the
+   * This is the last entry, at index 0x0cf8. Counting from 0x0bd2 gives 0x0cf8 - 0x0bd2 + 1
+   * = 0x127 = 295 ids, one per field of the block. Any gap or repeat in the sequence would mean the
    * fields no longer match the resource table one to one.
    */
   public static final int wp_webview_not_supported=0x7f110cf8;
