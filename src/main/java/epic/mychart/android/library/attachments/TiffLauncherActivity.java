@@ -251,7 +251,7 @@ public class TiffLauncherActivity extends TitledMyChartActivity
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
         // Result of the request to pick where the document is saved
-        if (requestCode == 733 && resultCode == RESULT_OK) {
+        if (requestCode == DeviceUtil.REQUEST_SAVE_DOCUMENT && resultCode == RESULT_OK) {
             Uri uri = null;
 
             if (data != null) {
