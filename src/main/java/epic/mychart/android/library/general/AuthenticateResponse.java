@@ -273,9 +273,8 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
 
         if (!StringEmptyUtil.isNullOrEmpty(photoBase64))
         {
-            // Flag 0 is Base64.DEFAULT; malformed Base64 makes decode throw
-            // IllegalArgumentException.
-            byte[] decodedByte = Base64.decode(photoBase64, 0);
+            // Malformed Base64 makes decode throw IllegalArgumentException.
+            byte[] decodedByte = Base64.decode(photoBase64, Base64.DEFAULT);
             cachedPhoto = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         }
 
