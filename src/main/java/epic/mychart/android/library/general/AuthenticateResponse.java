@@ -950,8 +950,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
                         try
                         {
                             int intValue = Integer.parseInt(statusText);
-                            AuthenticateResponse.TwoFactorAuthenticationStatus status = TwoFactorAuthenticationStatus.getEnum(intValue);
-                            twoFactorStatus = status;
+                            twoFactorStatus = TwoFactorAuthenticationStatus.getEnum(intValue);
                         }
                         catch (NumberFormatException e)
                         {
