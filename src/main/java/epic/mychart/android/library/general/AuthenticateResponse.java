@@ -755,7 +755,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
     /**
      * The legal name wins whenever it is non-blank; name is used only otherwise.
      */
-    public String getDisplayNameOrName()
+    public String getLegalNameOrName()
     {
         return !StringUtils.isNullOrWhiteSpace(getLegalName()) ? getLegalName() : getName();
     }
