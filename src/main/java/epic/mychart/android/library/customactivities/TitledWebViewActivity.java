@@ -815,9 +815,7 @@ public class TitledWebViewActivity extends TitledMyChartActivity implements Loca
             connection.connect();
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                String contentType = connection.getContentType();
-
-                return contentType;
+                return connection.getContentType();
             }
         } catch (IOException e) {
             e.printStackTrace();
