@@ -41,18 +41,18 @@ public class VideoPlayerActivity extends MediaDownloadActivity {
     /**
      * Creates an intent to open VideoPlayerActivity, given a path to the video.
      */
-    public static Intent createIntent(Context context, String photoPath) {
+    public static Intent createIntent(Context context, String videoPath) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
-        intent.putExtra(KEY_VIDEO_PATH, photoPath);
+        intent.putExtra(KEY_VIDEO_PATH, videoPath);
         return intent;
     }
 
     /**
      * Creates an intent to open VideoPlayerActivity, given a path to the video and an indication of access to the download button.
      */
-    public static Intent createDownloadIntent(Context context, String photoPath, boolean allowDownload, boolean isPatientDocument, String dcsId) {
+    public static Intent createDownloadIntent(Context context, String videoPath, boolean allowDownload, boolean isPatientDocument, String dcsId) {
         // This builds on createIntent so the path is always stored under KEY_VIDEO_PATH.
-        Intent intent = VideoPlayerActivity.createIntent(context, photoPath);
+        Intent intent = VideoPlayerActivity.createIntent(context, videoPath);
         intent.putExtra(KEY_ALLOW_DOWNLOAD, allowDownload);
         intent.putExtra(KEY_IS_PATIENT_DOCUMENT, isPatientDocument);
         intent.putExtra(KEY_DCSID, dcsId);
