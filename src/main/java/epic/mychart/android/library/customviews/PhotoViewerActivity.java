@@ -118,7 +118,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
 
             @Override
             public void onSuccess() {
-                openFileAfterDownload();
+                reportDownload();
             }
         });
     }
@@ -126,7 +126,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
     /**
      * Only patient documents are reported after a save, keyed by the id passed in the intent.
      */
-    protected void openFileAfterDownload() {
+    protected void reportDownload() {
         if (m_isPatientDocument) {
             FileUtil2.notifyDocumentDownloaded(m_dcsId);
         }

@@ -92,7 +92,7 @@ public class VideoPlayerActivity extends MediaDownloadActivity {
 
             @Override
             public void onSuccess() {
-                openFileAfterDownload();
+                reportDownload();
             }
         });
     }
@@ -100,7 +100,7 @@ public class VideoPlayerActivity extends MediaDownloadActivity {
     /**
      * Only patient documents are reported after a save, keyed by the id passed in the intent.
      */
-    protected void openFileAfterDownload() {
+    protected void reportDownload() {
         if (m_isPatientDocument) {
             FileUtil2.notifyDocumentDownloaded(m_dcsId);
         }
