@@ -136,7 +136,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.wp_photo_viewer_imageview);
+        ZoomableImageView imageView = findViewById(R.id.wp_photo_viewer_imageview);
         m_containerLayout = findViewById(R.id.wp_photo_viewer_container);
 
         // Keep the container clear of the app bar once its height is known
