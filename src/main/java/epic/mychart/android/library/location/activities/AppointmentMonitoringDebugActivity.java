@@ -31,10 +31,10 @@ public class AppointmentMonitoringDebugActivity extends TitledMyChartActivity {
     protected void setupViews() {
         // The empty state and the list share the screen, so exactly one of them is visible after
         // setup.
-        emptyStateView = (ViewGroup) findViewById(R.id.wp_apt_monitoring_activity_emptystate);
+        emptyStateView = findViewById(R.id.wp_apt_monitoring_activity_emptystate);
 
         // Hook up to our recyclerview impl
-        this.recyclerView = (RecyclerView) findViewById(R.id.wp_apt_monitoring_activity_recyclerview);
+        this.recyclerView = findViewById(R.id.wp_apt_monitoring_activity_recyclerview);
         this.recyclerView.setHasFixedSize(true);
 
         // Use a linear layout manager
