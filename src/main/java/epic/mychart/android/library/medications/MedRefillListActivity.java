@@ -156,7 +156,7 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
 
         //get layout and set listener
         container = findViewById(R.id.medicationrefilllist_container);
-        nextButton = (CustomButton)findViewById(R.id.medicationrefilllist_nextButton);
+        nextButton = findViewById(R.id.medicationrefilllist_nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
 
         //if there are no refills available then create a message warning the user
         if (refills.size() == 0) {
-            emptyText = (TextView)findViewById(R.id.medicationrefilllist_empty);
+            emptyText = findViewById(R.id.medicationrefilllist_empty);
             emptyText.setText(CustomStrings.getString(this, CustomStrings.StringType.RX_REFILL_LIST_EMPTY_MESSAGE));
             emptyText.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
             adapter = new MedRefillRowAdapter(this, R.layout.wp_med_refill_row, refills);
 
             //set up listview and listeners
-            listView = (ListView)findViewById(R.id.medicationrefilllist_list);
+            listView = findViewById(R.id.medicationrefilllist_list);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
             // Nested scrolling calls need API 21 (Lollipop) or later.
@@ -219,12 +219,12 @@ CLICK LISTENERS
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes refills directly, so the adapter must show rows in the same order as
         // refills.
-        CheckBox selectCheckBox = (CheckBox)view.findViewById(R.id.medicationrefillrow_selectCheckBox);
+        CheckBox selectCheckBox = view.findViewById(R.id.medicationrefillrow_selectCheckBox);
 
         // Toggle the checked state
         selectCheckBox.toggle();
-        TextView addCommentButton = (TextView) view.findViewById(R.id.medicationrefillrow_addCommentButton);
-        TextView enteredCommentText = (TextView) view.findViewById(R.id.medicationrefillrow_enteredCommentText);
+        TextView addCommentButton = view.findViewById(R.id.medicationrefillrow_addCommentButton);
+        TextView enteredCommentText = view.findViewById(R.id.medicationrefillrow_enteredCommentText);
 
         // If the checked state is true, then set the medication to be refilled to true
         MedicationForRefill medRefill = refills.get(position);
