@@ -115,18 +115,18 @@ public class SlotReviewActivity extends TitledMyChartActivity
     {
         mSlotReviewView = findViewById(R.id.SlotReview_Content);
         mLoadingView = findViewById(R.id.SlotReview_Loading);
-        mCommentsEditText = (EditText)findViewById(R.id.SlotReview_Comments);
-        mScheduleButton = (CustomButton)findViewById(R.id.SlotReview_Schedule);
-        mWarningsTextView = (TextView)findViewById(R.id.SlotReview_Warnings);
-        mInstructionsTextView = (TextView)findViewById(R.id.SlotReview_Instructions);
-        mDepartmentNameTextView = (TextView)findViewById(R.id.SlotReview_Department);
-        mPhoneTextView = (TextView)findViewById(R.id.SlotReview_Phone_Text);
-        mPhoneTextButton = (TextView)findViewById(R.id.SlotReview_phoneTextButton);
-        mProviderNameTextView = (TextView)findViewById(R.id.SlotReview_Provider);
-        mAddressTextView = (TextView)findViewById(R.id.SlotReview_Directions_Text);
-        mMapTextButton = (TextView)findViewById(R.id.SlotReview_MapTextButton);
-        mVisitTypeTextView = (TextView)findViewById(R.id.SlotReview_VisitType);
-        mDateTimeTextView = (TextView) findViewById(R.id.SlotReview_DateTime);
+        mCommentsEditText = findViewById(R.id.SlotReview_Comments);
+        mScheduleButton = findViewById(R.id.SlotReview_Schedule);
+        mWarningsTextView = findViewById(R.id.SlotReview_Warnings);
+        mInstructionsTextView = findViewById(R.id.SlotReview_Instructions);
+        mDepartmentNameTextView = findViewById(R.id.SlotReview_Department);
+        mPhoneTextView = findViewById(R.id.SlotReview_Phone_Text);
+        mPhoneTextButton = findViewById(R.id.SlotReview_phoneTextButton);
+        mProviderNameTextView = findViewById(R.id.SlotReview_Provider);
+        mAddressTextView = findViewById(R.id.SlotReview_Directions_Text);
+        mMapTextButton = findViewById(R.id.SlotReview_MapTextButton);
+        mVisitTypeTextView = findViewById(R.id.SlotReview_VisitType);
+        mDateTimeTextView = findViewById(R.id.SlotReview_DateTime);
 
         // The content stays hidden behind the loading view until onDataLoaded swaps them.
         mSlotReviewView.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             mPhoneTextButton.setVisibility(View.GONE);
         }
 
-        ProviderImageView providerImage = (ProviderImageView)findViewById(R.id.SlotReview_Providerphoto);
+        ProviderImageView providerImage = findViewById(R.id.SlotReview_Providerphoto);
         // With no provider, both the name and the photo are hidden.
         if (provider != null)
         {
