@@ -183,7 +183,7 @@ public class MedRefillListActivity extends TitledMyChartActivity implements OnIt
             // Nested scrolling calls need API 21 (Lollipop) or later.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 listView.setNestedScrollingEnabled(true);
-                listView.startNestedScroll(0);
+                listView.startNestedScroll(View.SCROLL_AXIS_NONE);
             }
 
             // Prevent the user from pressing the Next button when no medications have been selected
