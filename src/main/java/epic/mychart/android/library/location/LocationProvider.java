@@ -85,20 +85,20 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      */
     private void createLocationRequests() {
         //high accuracy
-        LocationRequest locationRequest1 = new LocationRequest();
+        LocationRequest highAccuracyRequest = new LocationRequest();
         // The high-accuracy request. Its values are paired with the balanced request below, and
         // both go into one settings check.
-        locationRequest1.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest1.setInterval(10000L);
-        locationRequest1.setFastestInterval(5000L);
-        this.fineRequest = locationRequest1;
+        highAccuracyRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        highAccuracyRequest.setInterval(10000L);
+        highAccuracyRequest.setFastestInterval(5000L);
+        this.fineRequest = highAccuracyRequest;
 
         //low accuracy
-        LocationRequest locationRequest2 = new LocationRequest();
-        locationRequest2.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        locationRequest2.setInterval(3600000L);
-        locationRequest2.setFastestInterval(60000L);
-        this.coarseRequest = locationRequest2;
+        LocationRequest lowAccuracyRequest = new LocationRequest();
+        lowAccuracyRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        lowAccuracyRequest.setInterval(3600000L);
+        lowAccuracyRequest.setFastestInterval(60000L);
+        this.coarseRequest = lowAccuracyRequest;
     }
 
     /**
