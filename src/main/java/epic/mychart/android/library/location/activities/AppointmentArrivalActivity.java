@@ -112,17 +112,17 @@ public abstract class AppointmentArrivalActivity extends PostLoginMyChartActivit
         if (fragmentToShow == null) {
             return;
         }
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // If the fragment is already added, nothing is placed in the transaction.
         if (!fragmentToShow.isAdded()) {
-            fm.replace(R.id.wp_fragment_frame, fragmentToShow);
-            fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.replace(R.id.wp_fragment_frame, fragmentToShow);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             if (addToBackStack) {
-                fm.addToBackStack(null);
+                transaction.addToBackStack(null);
             }
         }
-        if (!fm.isEmpty()) {
-            fm.commit();
+        if (!transaction.isEmpty()) {
+            transaction.commit();
         }
     }
 
