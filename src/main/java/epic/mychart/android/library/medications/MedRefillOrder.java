@@ -118,8 +118,8 @@ public class MedRefillOrder implements IParcelable
         // Flags are [canOrder, estimatedPrice is null, preAuthorizationAmount is null]. Amount
         // strings are written only when the amount is non-null, in the order the Parcel
         // constructor reads them.
-        boolean[] bullies = {canOrder, estimatedPrice == null, preAuthorizationAmount == null};
-        dest.writeBooleanArray(bullies);
+        boolean[] boolArray = {canOrder, estimatedPrice == null, preAuthorizationAmount == null};
+        dest.writeBooleanArray(boolArray);
         dest.writeString(orderId);
         if(estimatedPrice != null)
             dest.writeString(estimatedPrice.toString());
@@ -144,18 +144,18 @@ public class MedRefillOrder implements IParcelable
     public MedRefillOrder(Parcel source)
     {
         // The length must match the three flags written, or readBooleanArray fails.
-        boolean[] bullies = new boolean[3];
-        source.readBooleanArray(bullies);
-        setCanOrder        (bullies[0]);
+        boolean[] boolArray = new boolean[3];
+        source.readBooleanArray(boolArray);
+        setCanOrder        (boolArray[0]);
         setOrderId         (source.readString());
-        if(bullies[1]) {
+        if(boolArray[1]) {
             setEstimatedPrice(null);
         } else {
             // BigDecimal written with toString and rebuilt from that string gives back the same
             // value and scale.
             setEstimatedPrice(new BigDecimal(source.readString()));
         }
-        if(bullies[2]){
+        if(boolArray[2]){
             setPreAuthorizationAmount(null);
         } else {
             setPreAuthorizationAmount(new BigDecimal(source.readString()));

@@ -122,8 +122,8 @@ public class MedRefillPaymentInfoResponse implements IParcelable
     {
         // Write order is flags, then the optional totals, then orders. The Parcel constructor
         // reads them back in exactly this order.
-        boolean[] bullies = {gatewayConfigured, totalEstimatedPrice == null, totalPreAuthorizationAmount == null};
-        dest.writeBooleanArray(bullies);
+        boolean[] boolArray = {gatewayConfigured, totalEstimatedPrice == null, totalPreAuthorizationAmount == null};
+        dest.writeBooleanArray(boolArray);
         if(totalEstimatedPrice != null)
             dest.writeString(totalEstimatedPrice.toString());
         if(totalPreAuthorizationAmount != null)
@@ -148,16 +148,16 @@ public class MedRefillPaymentInfoResponse implements IParcelable
 
     public MedRefillPaymentInfoResponse(Parcel source)
     {
-        boolean[] bullies = new boolean[3];
-        source.readBooleanArray(bullies);
-        setGatewayConfigured(bullies[0]);
+        boolean[] boolArray = new boolean[3];
+        source.readBooleanArray(boolArray);
+        setGatewayConfigured(boolArray[0]);
 
-        if(bullies[1]) {
+        if(boolArray[1]) {
             setTotalEstimatedPrice(null);
         } else {
             setTotalEstimatedPrice(new BigDecimal(source.readString()));
         }
-        if(bullies[2]){
+        if(boolArray[2]){
             setTotalPreAuthorizationAmount(null);
         } else {
             setTotalPreAuthorizationAmount(new BigDecimal(source.readString()));
