@@ -575,18 +575,18 @@ public class SlotReviewActivity extends TitledMyChartActivity
     private void showStatusError()
     {
         int msg = -1;
-        String statusbar = mSlotReview.getStatus();
+        String status = mSlotReview.getStatus();
         // Status codes are matched case-insensitively. A status matching none of them leaves msg
         // at -1.
-        if (statusbar.equalsIgnoreCase("slottaken"))
+        if (status.equalsIgnoreCase("slottaken"))
         {
             msg = R.string.wp_slotreview_slottaken;
         }
-        else if (statusbar.equalsIgnoreCase("duplicatevisit"))
+        else if (status.equalsIgnoreCase("duplicatevisit"))
         {
             msg = R.string.wp_slotreview_duplicatevisit;
         }
-        else if (statusbar.equalsIgnoreCase("anotherappt"))
+        else if (status.equalsIgnoreCase("anotherappt"))
         {
             msg = R.string.wp_slotreview_anotherappt;
         }
