@@ -644,7 +644,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             return;
         }
 
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new TaskListener<String>()
+        CustomAsyncTask<String> task = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new TaskListener<String>()
         {
             @Override
             public void onTaskFailed(CustomError error)
@@ -674,8 +674,8 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
         });
 
-        callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.executeRequest("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
+        task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
+        task.executeRequest("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
     }
 
     /**
@@ -716,7 +716,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
     @Override
     protected void loadData()
     {
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(new TaskListener<String>()
+        CustomAsyncTask<String> task = new CustomAsyncTask<>(new TaskListener<String>()
         {
             @Override
             public void onTaskFailed(CustomError error)
@@ -743,9 +743,9 @@ public class SlotReviewActivity extends TitledMyChartActivity
         });
 
         // The task shows no error UI itself, so onError is the only error path for loading.
-        callback.setShowErrors(false);
-        callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
+        task.setShowErrors(false);
+        task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
+        task.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
     }
 
     @Override
