@@ -742,7 +742,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
         });
 
-        // The task shows no error UI itself, so onError is the only error path for loading.
+        // The task shows no error UI itself, so onTaskFailed is the only error path for loading.
         task.setShowErrors(false);
         task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
         task.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
