@@ -452,11 +452,9 @@ public class SlotReviewActivity extends TitledMyChartActivity
         Department department = deptProvider.getDepartment();
         Provider provider = deptProvider.getProvider();
 
-        String visitTypeNameText = mSlotReview.getVisitType().getName();
-        FileUtil2.setTextOrEmpty(mVisitTypeTextView, visitTypeNameText);
+        FileUtil2.setTextOrEmpty(mVisitTypeTextView, mSlotReview.getVisitType().getName());
 
-        String deptNameText = department.getName();
-        FileUtil2.setTextOrEmpty(mDepartmentNameTextView, deptNameText);
+        FileUtil2.setTextOrEmpty(mDepartmentNameTextView, department.getName());
 
         // An empty address hides both the address text and the map button.
         String addrText = department.getAddress().toString();
@@ -506,8 +504,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
      */
     private void setupProviderPhoto(Provider provider, ProviderImageView providerImage)
     {
-        String providerNameText = provider.getName();
-        FileUtil2.setTextOrEmpty(mProviderNameTextView, providerNameText);
+        FileUtil2.setTextOrEmpty(mProviderNameTextView, provider.getName());
 
         if (ProviderImageView.canShowPhoto(provider))
         {
