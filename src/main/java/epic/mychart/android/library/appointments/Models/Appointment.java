@@ -125,7 +125,7 @@ public class Appointment implements IParcelable {
     private String patientNextStepInstructions;
     private boolean isUserInitiatedArrivalAllowed;
     private int selfArrivalMechanism;
-    private boolean ishovPreadmission;
+    private boolean isHovPreadmission;
 
     /**
      * vendorId stays -1 until parsed. A non-numeric parsed value sets 0 instead, so the two cases
@@ -459,7 +459,7 @@ public class Appointment implements IParcelable {
     }
 
     public boolean isHovPreadmission() {
-        return ishovPreadmission;
+        return isHovPreadmission;
     }
 
     public void setWaitListEntry(WaitListEntry waitListEntry) {
@@ -1111,7 +1111,7 @@ public class Appointment implements IParcelable {
         showOnlyArrivalTime = boolArray[28];
         isUserInitiatedArrivalAllowed = boolArray[29];
         hasNotificationBeenSent = boolArray[30];
-        ishovPreadmission = boolArray[31];
+        isHovPreadmission = boolArray[31];
         shouldHideVisitTime = boolArray[32];
         // Null dates are written as -1 and only values above 0 are restored. A date at or before
         // the epoch (time 0) therefore also comes back as null.
@@ -1224,7 +1224,7 @@ public class Appointment implements IParcelable {
         boolArray[28] = showOnlyArrivalTime;
         boolArray[29] = isUserInitiatedArrivalAllowed;
         boolArray[30] = hasNotificationBeenSent;
-        boolArray[31] = ishovPreadmission;
+        boolArray[31] = isHovPreadmission;
         boolArray[32] = shouldHideVisitTime;
         dest.writeBooleanArray(boolArray);
         // -1 marks a null date; the reader treats anything not above 0 as null.
@@ -1593,7 +1593,7 @@ public class Appointment implements IParcelable {
                         setSelfArrivalMechanism(Integer.valueOf(parser.nextText()));
                         break;
                     case "ishovpreadmission":
-                        ishovPreadmission = Boolean.parseBoolean(parser.nextText());
+                        isHovPreadmission = Boolean.parseBoolean(parser.nextText());
                         break;
                     case "shouldhidevisittime":
                         shouldHideVisitTime = Boolean.parseBoolean(parser.nextText());
