@@ -87,7 +87,7 @@ public class FutureAppointmentFragment extends Fragment {
         text(view, R.id.FutureAppointment_Provider, appointment.getPrimaryProvider() == null ? null : appointment.getPrimaryProvider().getName());
         text(view, R.id.FutureAppointment_Department, appointment.getDisplayLocationName());
         text(view, R.id.FutureAppointment_Address, appointment.getPrimaryDepartment() == null ? null : appointment.getPrimaryDepartment().getAddress());
-        text(view, R.id.FutureAppointment_Status, getString(appointment.isCanceledFlag() ? R.string.wp_appointment_status_canceled
+        text(view, R.id.FutureAppointment_Status, getString(appointment.isCanceled() ? R.string.wp_appointment_status_canceled
                 : appointment.getConfirmStatus() == Appointment.AppointmentConfirmStatus.Confirmed ? R.string.wp_appointment_status_confirmed
                 : R.string.wp_appointment_status_scheduled));
     }

@@ -220,7 +220,7 @@ public class Appointment implements IParcelable {
         return dischargeDate;
     }
 
-    public boolean canAddToWaitListFlag() {
+    public boolean canAddToWaitList() {
         return canAddToWaitList;
     }
 
@@ -361,7 +361,7 @@ public class Appointment implements IParcelable {
         return eVisit;
     }
 
-    public boolean isCanceledFlag() {
+    public boolean isCanceled() {
         return isCanceled;
     }
 
@@ -425,9 +425,9 @@ public class Appointment implements IParcelable {
         this.surgeryTimeOfDay = surgeryTimeOfDay;
     }
 
-    public boolean hasNotificationBeenSentFlag() { return hasNotificationBeenSent; }
+    public boolean hasNotificationBeenSent() { return hasNotificationBeenSent; }
 
-    public boolean hasEVisitFlag() {
+    public boolean hasEVisit() {
         return hasEVisit;
     }
 
@@ -470,7 +470,7 @@ public class Appointment implements IParcelable {
         return isTelemedicine() || isInHomeVisit;
     }
 
-    public boolean shouldHideVisitTimeFlag() {
+    public boolean shouldHideVisitTime() {
         return this.shouldHideVisitTime;
     }
 
@@ -675,7 +675,7 @@ public class Appointment implements IParcelable {
         }
     }
 
-    public boolean isTimeNullFlag() {
+    public boolean isTimeNull() {
         return isTimeNull;
     }
 
@@ -756,7 +756,7 @@ public class Appointment implements IParcelable {
         return null;
     }
 
-    public boolean isUserInitiatedArrivalAllowedFlag() {
+    public boolean isUserInitiatedArrivalAllowed() {
         return isUserInitiatedArrivalAllowed;
     }
 
@@ -828,7 +828,7 @@ public class Appointment implements IParcelable {
 
     public AvsType getAvsType() { return avsType; }
 
-    public String getReferenceIdValue() {
+    public String getReferenceId() {
         return referenceId;
     }
 
@@ -949,7 +949,7 @@ public class Appointment implements IParcelable {
      * The visit category decides first. UpcomingAdmission goes by procedure count: 0 gives
      * hospital visit, 1 gives the procedure name (or hospital visit when blank), and more gives
      * upcoming procedures. In the default branch a blank category name is checked before
-     * hasEVisitFlag, so an eVisit with no category name gets the component or default label.
+     * hasEVisit, so an eVisit with no category name gets the component or default label.
      */
     public DisplayString getVisitType() {
         VisitCategory visitCategory = getVisitCategory();
@@ -998,7 +998,7 @@ public class Appointment implements IParcelable {
                     } else {
                         return new DisplayString.ResourceString(R.string.wp_appointment_visit_default_name);
                     }
-                } else if (hasEVisitFlag()) {
+                } else if (hasEVisit()) {
                     final String reasonForVisit = getEVisit().getReasonForVisit();
                     return new DisplayString.DynamicString(new DisplayString.DynamicString.Builder() {
                         @Override

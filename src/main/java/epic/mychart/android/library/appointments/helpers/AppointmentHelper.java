@@ -15,7 +15,7 @@ public final class AppointmentHelper {
      */
     public static boolean isECheckInEligible(Appointment appointment) {
         Appointment.ECheckInStatus status = appointment.getCheckInStatus();
-        return !appointment.isCanceledFlag() && status != Appointment.ECheckInStatus.Unknown
+        return !appointment.isCanceled() && status != Appointment.ECheckInStatus.Unknown
                 && status != Appointment.ECheckInStatus.NotOffered;
     }
 }
