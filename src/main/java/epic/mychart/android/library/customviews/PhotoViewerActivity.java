@@ -118,7 +118,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
 
             @Override
             public void onSuccess() {
-                openFileAfterDownload();
+                reportDownload();
             }
         });
     }
@@ -126,7 +126,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
     /**
      * Only patient documents are reported after a save, keyed by the id passed in the intent.
      */
-    protected void openFileAfterDownload() {
+    protected void reportDownload() {
         if (m_isPatientDocument) {
             FileUtil2.notifyDocumentDownloaded(m_dcsId);
         }
@@ -136,7 +136,7 @@ public class PhotoViewerActivity extends MediaDownloadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ZoomableImageView imageView = (ZoomableImageView) findViewById(R.id.wp_photo_viewer_imageview);
+        ZoomableImageView imageView = findViewById(R.id.wp_photo_viewer_imageview);
         m_containerLayout = findViewById(R.id.wp_photo_viewer_container);
 
         // Keep the container clear of the app bar once its height is known

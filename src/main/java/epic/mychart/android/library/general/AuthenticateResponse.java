@@ -273,9 +273,8 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
 
         if (!StringEmptyUtil.isNullOrEmpty(photoBase64))
         {
-            // Flag 0 is Base64.DEFAULT; malformed Base64 makes decode throw
-            // IllegalArgumentException.
-            byte[] decodedByte = Base64.decode(photoBase64, 0);
+            // Malformed Base64 makes decode throw IllegalArgumentException.
+            byte[] decodedByte = Base64.decode(photoBase64, Base64.DEFAULT);
             cachedPhoto = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         }
 
@@ -756,7 +755,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
     /**
      * The legal name wins whenever it is non-blank; name is used only otherwise.
      */
-    public String getDisplayNameOrName()
+    public String getLegalNameOrName()
     {
         return !StringUtils.isNullOrWhiteSpace(getLegalName()) ? getLegalName() : getName();
     }
@@ -951,8 +950,7 @@ public class AuthenticateResponse implements IParcelable, IWPUser, IPEUser
                         try
                         {
                             int intValue = Integer.parseInt(statusText);
-                            AuthenticateResponse.TwoFactorAuthenticationStatus status = TwoFactorAuthenticationStatus.getEnum(intValue);
-                            twoFactorStatus = status;
+                            twoFactorStatus = TwoFactorAuthenticationStatus.getEnum(intValue);
                         }
                         catch (NumberFormatException e)
                         {

@@ -115,18 +115,18 @@ public class SlotReviewActivity extends TitledMyChartActivity
     {
         mSlotReviewView = findViewById(R.id.SlotReview_Content);
         mLoadingView = findViewById(R.id.SlotReview_Loading);
-        mCommentsEditText = (EditText)findViewById(R.id.SlotReview_Comments);
-        mScheduleButton = (CustomButton)findViewById(R.id.SlotReview_Schedule);
-        mWarningsTextView = (TextView)findViewById(R.id.SlotReview_Warnings);
-        mInstructionsTextView = (TextView)findViewById(R.id.SlotReview_Instructions);
-        mDepartmentNameTextView = (TextView)findViewById(R.id.SlotReview_Department);
-        mPhoneTextView = (TextView)findViewById(R.id.SlotReview_Phone_Text);
-        mPhoneTextButton = (TextView)findViewById(R.id.SlotReview_phoneTextButton);
-        mProviderNameTextView = (TextView)findViewById(R.id.SlotReview_Provider);
-        mAddressTextView = (TextView)findViewById(R.id.SlotReview_Directions_Text);
-        mMapTextButton = (TextView)findViewById(R.id.SlotReview_MapTextButton);
-        mVisitTypeTextView = (TextView)findViewById(R.id.SlotReview_VisitType);
-        mDateTimeTextView = (TextView) findViewById(R.id.SlotReview_DateTime);
+        mCommentsEditText = findViewById(R.id.SlotReview_Comments);
+        mScheduleButton = findViewById(R.id.SlotReview_Schedule);
+        mWarningsTextView = findViewById(R.id.SlotReview_Warnings);
+        mInstructionsTextView = findViewById(R.id.SlotReview_Instructions);
+        mDepartmentNameTextView = findViewById(R.id.SlotReview_Department);
+        mPhoneTextView = findViewById(R.id.SlotReview_Phone_Text);
+        mPhoneTextButton = findViewById(R.id.SlotReview_phoneTextButton);
+        mProviderNameTextView = findViewById(R.id.SlotReview_Provider);
+        mAddressTextView = findViewById(R.id.SlotReview_Directions_Text);
+        mMapTextButton = findViewById(R.id.SlotReview_MapTextButton);
+        mVisitTypeTextView = findViewById(R.id.SlotReview_VisitType);
+        mDateTimeTextView = findViewById(R.id.SlotReview_DateTime);
 
         // The content stays hidden behind the loading view until onDataLoaded swaps them.
         mSlotReviewView.setVisibility(View.GONE);
@@ -452,11 +452,9 @@ public class SlotReviewActivity extends TitledMyChartActivity
         Department department = deptProvider.getDepartment();
         Provider provider = deptProvider.getProvider();
 
-        String visitTypeNameText = mSlotReview.getVisitType().getName();
-        FileUtil2.setTextOrEmpty(mVisitTypeTextView, visitTypeNameText);
+        FileUtil2.setTextOrEmpty(mVisitTypeTextView, mSlotReview.getVisitType().getName());
 
-        String deptNameText = department.getName();
-        FileUtil2.setTextOrEmpty(mDepartmentNameTextView, deptNameText);
+        FileUtil2.setTextOrEmpty(mDepartmentNameTextView, department.getName());
 
         // An empty address hides both the address text and the map button.
         String addrText = department.getAddress().toString();
@@ -486,7 +484,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             mPhoneTextButton.setVisibility(View.GONE);
         }
 
-        ProviderImageView providerImage = (ProviderImageView)findViewById(R.id.SlotReview_Providerphoto);
+        ProviderImageView providerImage = findViewById(R.id.SlotReview_Providerphoto);
         // With no provider, both the name and the photo are hidden.
         if (provider != null)
         {
@@ -506,8 +504,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
      */
     private void setupProviderPhoto(Provider provider, ProviderImageView providerImage)
     {
-        String providerNameText = provider.getName();
-        FileUtil2.setTextOrEmpty(mProviderNameTextView, providerNameText);
+        FileUtil2.setTextOrEmpty(mProviderNameTextView, provider.getName());
 
         if (ProviderImageView.canShowPhoto(provider))
         {
@@ -575,18 +572,18 @@ public class SlotReviewActivity extends TitledMyChartActivity
     private void showStatusError()
     {
         int msg = -1;
-        String statusbar = mSlotReview.getStatus();
+        String status = mSlotReview.getStatus();
         // Status codes are matched case-insensitively. A status matching none of them leaves msg
         // at -1.
-        if (statusbar.equalsIgnoreCase("slottaken"))
+        if (status.equalsIgnoreCase("slottaken"))
         {
             msg = R.string.wp_slotreview_slottaken;
         }
-        else if (statusbar.equalsIgnoreCase("duplicatevisit"))
+        else if (status.equalsIgnoreCase("duplicatevisit"))
         {
             msg = R.string.wp_slotreview_duplicatevisit;
         }
-        else if (statusbar.equalsIgnoreCase("anotherappt"))
+        else if (status.equalsIgnoreCase("anotherappt"))
         {
             msg = R.string.wp_slotreview_anotherappt;
         }
@@ -644,7 +641,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
             return;
         }
 
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new TaskListener<String>()
+        CustomAsyncTask<String> task = new CustomAsyncTask<>(this, getString(R.string.wp_slotreview_scheduling), new TaskListener<String>()
         {
             @Override
             public void onTaskFailed(CustomError error)
@@ -674,8 +671,8 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
         });
 
-        callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.executeRequest("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
+        task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
+        task.executeRequest("scheduling/post", getPostAppointmentRequestXml(mCommentsEditText.getText().toString()), SessionStore.getLocalUserIndex());
     }
 
     /**
@@ -716,7 +713,7 @@ public class SlotReviewActivity extends TitledMyChartActivity
     @Override
     protected void loadData()
     {
-        CustomAsyncTask<String> callback = new CustomAsyncTask<>(new TaskListener<String>()
+        CustomAsyncTask<String> task = new CustomAsyncTask<>(new TaskListener<String>()
         {
             @Override
             public void onTaskFailed(CustomError error)
@@ -742,10 +739,10 @@ public class SlotReviewActivity extends TitledMyChartActivity
             }
         });
 
-        // The task shows no error UI itself, so onError is the only error path for loading.
-        callback.setShowErrors(false);
-        callback.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
-        callback.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
+        // The task shows no error UI itself, so onTaskFailed is the only error path for loading.
+        task.setShowErrors(false);
+        task.setNamespace(CustomAsyncTask.Namespace.MyChart_2011_Service);
+        task.executeRequest("scheduling/slotReview", getSlotReviewRequestXml(), SessionStore.getLocalUserIndex());
     }
 
     @Override
