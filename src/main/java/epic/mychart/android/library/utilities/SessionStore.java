@@ -70,7 +70,7 @@ final public class SessionStore {
      */
     private static final String KEY_LOGIN_STATUS = "login_status";
     private static final String KEY_PATIENT_ACCESS = KEY_KEEP_PREFIX + "sPatientAccess";
-    private static final String KEY_IS_USER_LOGGED_OUT_WITH_SAML = KEY_KEEP_PREFIX + "userloggedinwithsaml";
+    private static final String KEY_IS_USER_LOGGED_IN_WITH_SAML = KEY_KEEP_PREFIX + "userloggedinwithsaml";
     /**
      * Not a keep_ key; setLocalUserIndex() writes it back right after clearing non-keep entries.
      */
@@ -1001,7 +1001,7 @@ final public class SessionStore {
     }
 
     public static boolean isLoggedInWithSaml() {
-        return (get(KEY_IS_USER_LOGGED_OUT_WITH_SAML) != null && (Boolean)get(KEY_IS_USER_LOGGED_OUT_WITH_SAML));
+        return (get(KEY_IS_USER_LOGGED_IN_WITH_SAML) != null && (Boolean)get(KEY_IS_USER_LOGGED_IN_WITH_SAML));
     }
 
     /**
