@@ -130,7 +130,7 @@ public abstract class MyChartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         onPreCreate(savedInstanceState);
-        setTheme(SessionStore.getThemeResource2());
+        setTheme(SessionStore.getThemeResource());
         super.onCreate(savedInstanceState);
         int layoutId = getContentLayoutId();
         if (layoutId != 0) {

@@ -503,7 +503,7 @@ final public class SessionStore {
         return value != null && (Boolean) value;
     }
 
-    public static int getThemeResource2() {
+    public static int getThemeResource() {
         ServerColors serverColor = getServerColors();
         if (serverColor == null) {
             // Light theme is used until server colors are stored.
