@@ -200,8 +200,8 @@ final public class SessionStore {
     }
 
     public static void setCommunityConsentStatus(
-            CommunityUtil.CommunityConsentStatus CommunityConsentStatus) {
-        put(KEY_COMMUNITYCONSENTSTATUS, CommunityConsentStatus);
+            CommunityUtil.CommunityConsentStatus communityConsentStatus) {
+        put(KEY_COMMUNITYCONSENTSTATUS, communityConsentStatus);
     }
 
     public static Bitmap getPhoto(final Context context, final int index) {
@@ -677,9 +677,9 @@ final public class SessionStore {
         return get(KEY_TRUSTED) != null && (Boolean) get(KEY_TRUSTED);
     }
 
-    public static boolean matchesAnyAccessAt(Set<String> accountHash, int index) {
+    public static boolean matchesAnyAccessAt(Set<String> linkedAccountIds, int index) {
         PatientAccess currentPatientAccess = getPatientAccess(index);
-        return matchesPatient(accountHash, currentPatientAccess);
+        return matchesPatient(linkedAccountIds, currentPatientAccess);
     }
 
     public static boolean hasFeature2014(AuthenticateResponse.Available2014Features feature) {
@@ -692,13 +692,13 @@ final public class SessionStore {
     /**
      * A null set means no restriction and matches any patient; an empty set matches none.
      */
-    private static boolean matchesPatient(Set<String> accountHash, IWPPatient patient) {
+    private static boolean matchesPatient(Set<String> linkedAccountIds, IWPPatient patient) {
 
-        if (accountHash == null) {
+        if (linkedAccountIds == null) {
             return true;
         }
 
-        for (String s : accountHash) {
+        for (String s : linkedAccountIds) {
             if (hasLinkedId(s, patient)) {
                 return true;
             }
@@ -971,10 +971,10 @@ final public class SessionStore {
         return (String) get(KEY_SELECTED_METHOD);
     }
 
-    public static boolean isValidIndex(int currentContext) {
+    public static boolean isValidIndex(int index) {
         // -1 is accepted and means no patient is selected; the upper bound is the access count
         // minus one.
-        return currentContext >= -1 && currentContext < getPatientAccesses().size();
+        return index >= -1 && index < getPatientAccesses().size();
     }
 
     /**
