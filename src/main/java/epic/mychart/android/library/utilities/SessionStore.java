@@ -138,7 +138,7 @@ final public class SessionStore {
         return (AuthenticationService.LoginResult) get(KEY_LOGIN_STATUS);
     }
 
-    static void handleAccessUri(int index, Uri uri) {
+    static void setPatientPhotoUri(int index, Uri uri) {
         PatientAccess access = getPatientAccess(index);
         if (access != null) {
             access.setUri(uri);
@@ -184,8 +184,8 @@ final public class SessionStore {
         return result;
     }
 
-    public static void processPatientAccess(int index) {
-        handleAccessUri(index, null);
+    public static void clearPatientPhotoUri(int index) {
+        setPatientPhotoUri(index, null);
     }
 
     /**
