@@ -678,8 +678,7 @@ final public class SessionStore {
     }
 
     public static boolean matchesAnyAccessAt(Set<String> linkedAccountIds, int index) {
-        PatientAccess currentPatientAccess = getPatientAccess(index);
-        return matchesPatient(linkedAccountIds, currentPatientAccess);
+        return matchesPatient(linkedAccountIds, getPatientAccess(index));
     }
 
     public static boolean hasFeature2014(AuthenticateResponse.Available2014Features feature) {
