@@ -104,8 +104,8 @@ final public class SessionStore {
      * Starts with "keep_", so the server survives patient switches even though the name also
      * contains the non-keep prefix.
      */
-    private static final String KEY_SERVER = "keep_" + KEY_NON_KEEP_PREFIX + "KEY_SERVER";
-    private static final String KEY_SERVERCOLORS = "keep_" + KEY_NON_KEEP_PREFIX + "KEY_SERVERCOLORS";
+    private static final String KEY_SERVER = KEY_KEEP_PREFIX + KEY_NON_KEEP_PREFIX + "KEY_SERVER";
+    private static final String KEY_SERVERCOLORS = KEY_KEEP_PREFIX + KEY_NON_KEEP_PREFIX + "KEY_SERVERCOLORS";
     private static final String KEY_REFRESH_ALL_HOME_ALERTS = "keep_Refresh_All_Home_Alerts";
     private static final String KEY_SHOW_NON_PRODUCTION_WARNING = KEY_KEEP_PREFIX + "showNonProductionWarning";
     private static final String KEY_MYCHART_BRAND_NAME = KEY_KEEP_PREFIX + "mychartbrandname";
