@@ -121,9 +121,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getRefKeyValue(String tokenKey, boolean decryptToken)
+    public String getRefKeyValue(String key, boolean required)
     {
-        return DeviceLoginManager.getKeyValue(tokenKey, decryptToken);
+        return DeviceLoginManager.getKeyValue(key, required);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void saveLoginKeyword(String serverUrl, String keyword, boolean storeKeyValues)
+    public void saveLoginKeyword(String orgId, String passcode, boolean enable)
     {
-        DeviceLoginManager.saveKeyword(serverUrl, keyword, storeKeyValues);
+        DeviceLoginManager.saveKeyword(orgId, passcode, enable);
     }
 
     /**
@@ -185,9 +185,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void setPreferenceFlag(String key,boolean showPasscodeNotification)
+    public void setPreferenceFlag(String key,boolean value)
     {
-        PreferenceStore.setBoolean(key, showPasscodeNotification, MyChartApplication.getContext());
+        PreferenceStore.setBoolean(key, value, MyChartApplication.getContext());
     }
 
     @Override
@@ -215,9 +215,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getRefLabel(String token)
+    public String getRefLabel(String formatString)
     {
-        return DeviceLoginManager.getLabel(token);
+        return DeviceLoginManager.getLabel(formatString);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getDeviceTokenLoginUsername(String serverUrl)
+    public String getDeviceTokenLoginUsername(String orgId)
     {
-        return DeviceLoginManager.getDeviceTokenLoginUsername(serverUrl);
+        return DeviceLoginManager.getDeviceTokenLoginUsername(orgId);
     }
 
     @Override
@@ -541,15 +541,15 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public int tryPasscodeLogin(Context context, String passcode, String orgLink)
+    public int tryPasscodeLogin(Context context, String passcode, String orgId)
     {
-        return DeviceLoginManager.tryPasscodeLogin(context, passcode, orgLink);
+        return DeviceLoginManager.tryPasscodeLogin(context, passcode, orgId);
     }
 
     @Override
-    public void onMaxAttemptsReachedForBiometrics(Context context, String orgLink)
+    public void onMaxAttemptsReachedForBiometrics(Context context, String orgId)
     {
-        DeviceLoginManager.onMaxAttemptsReachedForBiometrics(context, orgLink);
+        DeviceLoginManager.onMaxAttemptsReachedForBiometrics(context, orgId);
     }
 
     @Override
@@ -583,15 +583,15 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void storeLoginPair(String token, String decryptedToken)
+    public void storeLoginPair(String username, String deviceToken)
     {
-        DeviceLoginManager.storeLoginPair(token, decryptedToken);
+        DeviceLoginManager.storeLoginPair(username, deviceToken);
     }
 
     @Override
-    public String getLoginMethodName(boolean isBiometric)
+    public String getLoginMethodName(boolean withCountry)
     {
-        return LocaleUtil.getLanguageTag(isBiometric);
+        return LocaleUtil.getLanguageTag(withCountry);
     }
 
     /**
@@ -698,9 +698,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getDeviceLoginToken(String serverUrl)
+    public String getDeviceLoginToken(String orgId)
     {
-        return DeviceLoginManager.getDeviceLoginToken(serverUrl);
+        return DeviceLoginManager.getDeviceLoginToken(orgId);
     }
 
     /**
@@ -722,9 +722,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
         {
             // The session server is dereferenced here without a null check, so a session server
             // must exist whenever a valid token is present.
-            String currentEnv = SessionStore.getServer().getOrgId();
+            String currentOrgId = SessionStore.getServer().getOrgId();
             String currentUser = SessionStore.getAccountId();
-            if (StringUtils.areEqual(token.getOrgId(), currentEnv) &&
+            if (StringUtils.areEqual(token.getOrgId(), currentOrgId) &&
                     StringUtils.areEqual(token.getUserId(), currentUser))
             {
                 return true;
