@@ -1183,14 +1183,13 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             return null;
         }
 
-        MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstanceWithRefreshOption(
+        return MyChartWebViewFragment.newInstanceWithRefreshOption(
                 args,
                 new BillingWebViewManager(),
                 BaseFeatureType.BILLING_ACCOUNTS_LIST.getName(context),
                 MyChartWebViewFragment.ButtonStyle.CLOSE,
                 true
         );
-        return fragment;
     }
 
     @Override
