@@ -641,7 +641,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     /**
-     * Clears the device login only for the current session's server URL.
+     * Clears the device login only for the current session's server.
      */
     @Override
     public void clearDeviceLogin()
