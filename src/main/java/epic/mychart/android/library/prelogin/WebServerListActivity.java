@@ -396,8 +396,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
      * [CA, NL, US] with NL selected becomes [NL, CA, US]. An empty code leaves the order as it is
      * and shows the no-results view.
      */
-    public void selectCountry(String location) {
-        selectedCountry = location;
+    public void selectCountry(String countryCode) {
+        selectedCountry = countryCode;
         clearSearch();
         if (!StringUtils.isNullOrEmpty(selectedCountry)) {
             countryCodes.remove(selectedCountry);
@@ -406,11 +406,11 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         }
     }
 
-    private void filterServersByCountry(String location) {
+    private void filterServersByCountry(String countryCode) {
         ArrayList<WebServer> countryServers = new ArrayList<>();
         int newImage;
 
-        if (location.equals("") || !countryCodes.contains(location)) { //If we can't find this country in the server list
+        if (countryCode.equals("") || !countryCodes.contains(countryCode)) { //If we can't find this country in the server list
             countryButton.setImageResource(R.drawable.wp_flag_icon_none);
             errorTextLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
@@ -418,16 +418,16 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         else {
             errorTextLayout.setVisibility(View.INVISIBLE);
             dataLayout.setVisibility(View.VISIBLE);
-            newImage = LocaleUtil.getFlagResourceId(location);
+            newImage = LocaleUtil.getFlagResourceId(countryCode);
             countryButton.setImageResource(newImage);
         }
 
         // The US shows the state-grouped list. Every other code, including "", shows a flat list
         // filtered to that country.
-        if (!location.equals("US")) //For everyone outside the US
+        if (!countryCode.equals("US")) //For everyone outside the US
         {
             for (WebServer server : servers) {
-                if (server.getCountryCode().equals(location)) {
+                if (server.getCountryCode().equals(countryCode)) {
                     countryServers.add(server);
                 }
             }
@@ -826,8 +826,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
 
         serverListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-                selectServer((WebServer)serverAdapter.getItem(location));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectServer((WebServer)serverAdapter.getItem(position));
             }
         });
 
@@ -994,9 +994,9 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
             collator.setStrength(Collator.SECONDARY);
         }
 
-        public int compare(String locale1, String locale2) {
-            String country1 = new Locale(Locale.getDefault().getLanguage(), locale1).getDisplayCountry();
-            String country2 = new Locale(Locale.getDefault().getLanguage(), locale2).getDisplayCountry();
+        public int compare(String countryCode1, String countryCode2) {
+            String country1 = new Locale(Locale.getDefault().getLanguage(), countryCode1).getDisplayCountry();
+            String country2 = new Locale(Locale.getDefault().getLanguage(), countryCode2).getDisplayCountry();
             return collator.compare(country1, country2);
         }
     }
