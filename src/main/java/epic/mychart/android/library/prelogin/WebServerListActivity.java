@@ -408,7 +408,6 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
 
     private void filterServersByCountry(String countryCode) {
         ArrayList<WebServer> countryServers = new ArrayList<>();
-        int newImage;
 
         if (countryCode.equals("") || !countryCodes.contains(countryCode)) { //If we can't find this country in the server list
             countryButton.setImageResource(R.drawable.wp_flag_icon_none);
@@ -418,8 +417,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         else {
             errorTextLayout.setVisibility(View.INVISIBLE);
             dataLayout.setVisibility(View.VISIBLE);
-            newImage = LocaleUtil.getFlagResourceId(countryCode);
-            countryButton.setImageResource(newImage);
+            countryButton.setImageResource(LocaleUtil.getFlagResourceId(countryCode));
         }
 
         // The US shows the state-grouped list. Every other code, including "", shows a flat list
@@ -648,7 +646,6 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
      * geocoding runs off the main thread.
      */
     private void lookupCountryFromLocation(final boolean resetCountry) {
-        final Location location;
         requestingLocation = false;
 
         if (locationManager != null && hasLocationPermission()) {
@@ -657,7 +654,6 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         }
 
         if (lastLocation != null) {
-            location = lastLocation;
             new AsyncTask<Location, Void, Address>() {
                 @Override
                 protected Address doInBackground(Location... locations) {
@@ -737,7 +733,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
                     // The progress dialog is hidden even when the typed search was left untouched.
                     hideProgressDialog();
                 }
-            }.execute(location);
+            }.execute(lastLocation);
         }
         else {
             hideProgressDialog();
