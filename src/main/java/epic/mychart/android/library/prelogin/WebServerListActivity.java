@@ -776,7 +776,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         SelectedServerHolder.setServer(server);
 
         Intent intent = new Intent();
-        intent.putExtra("epic.mychart.android.library.prelogin.PreferredProvidersActivity.Extra_addorgid", server);
+        intent.putExtra(PreferredProvidersActivity.EXTRA_ADD_ORG_ID, server);
 
         setResult(Activity.RESULT_OK, intent);
         finish();
