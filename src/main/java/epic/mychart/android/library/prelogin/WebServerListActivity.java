@@ -167,8 +167,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         setContentView(R.layout.wp_web_servers);
 
         this.setTitle(R.string.wp_prelogin_organization_search_title);
-        serverListView = (ListView)findViewById(R.id.wp_WebServers_ServerList);
-        sectionedList = (ExpandableListView)findViewById(R.id.wp_WebServers_SectionedList);
+        serverListView = findViewById(R.id.wp_WebServers_ServerList);
+        sectionedList = findViewById(R.id.wp_WebServers_SectionedList);
         // The adapter gets its own copy, so its filtering never changes servers.
         serverAdapter = new ServerSearchAdapter(this, new ArrayList<>(servers), true);
 
@@ -178,29 +178,29 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
             actionBar.setDisplayShowCustomEnabled(true);
 
             View layout = actionBar.getCustomView();
-            searchBox = (EditText)layout.findViewById(R.id.wp_webserversearch_searchbox);
+            searchBox = layout.findViewById(R.id.wp_webserversearch_searchbox);
             createAccessibilityDelegate();
             searchBox.addTextChangedListener(this);
         }
 
         ImageView countryImage;
-        LinearLayout countryLink = (LinearLayout)findViewById(R.id.wp_WebServers_countryLink);
-        countryButton = (ImageButton)findViewById(R.id.wp_WebServers_countryButton);
+        LinearLayout countryLink = findViewById(R.id.wp_WebServers_countryLink);
+        countryButton = findViewById(R.id.wp_WebServers_countryButton);
 
-        LinearLayout nameLink = (LinearLayout)findViewById(R.id.wp_WebServers_nameLink);
+        LinearLayout nameLink = findViewById(R.id.wp_WebServers_nameLink);
 
-        errorTextLayout = (LinearLayout)findViewById(R.id.wp_WebServers_errorText);
-        dataLayout = (LinearLayout)findViewById(R.id.wp_WebServers_Data);
+        errorTextLayout = findViewById(R.id.wp_WebServers_errorText);
+        dataLayout = findViewById(R.id.wp_WebServers_Data);
 
         countryButton.setOnClickListener(countryClickListener);
         if (countryLink != null) {
-            countryImage = (ImageView)findViewById(R.id.wp_WebServers_countryImage);
+            countryImage = findViewById(R.id.wp_WebServers_countryImage);
             UiUtil.tintDrawable(countryImage.getDrawable(), UiUtil.getColorFromAttr(this, R.attr.colorPrimary));
             countryLink.setOnClickListener(countryClickListener);
         }
 
         if (nameLink != null) {
-            ImageView nameImage = (ImageView)findViewById(R.id.wp_WebServers_nameImage);
+            ImageView nameImage = findViewById(R.id.wp_WebServers_nameImage);
             UiUtil.tintDrawable(nameImage.getDrawable(), UiUtil.getColorFromAttr(this, R.attr.colorPrimary));
             nameLink.setOnClickListener(searchClickListener);
         }
