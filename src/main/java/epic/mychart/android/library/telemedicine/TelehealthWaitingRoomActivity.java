@@ -210,7 +210,7 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
     //Loads the waiting room FDI at the given url into a WebView.
     private void loadWebView(String url)
     {
-        WebView webView = (WebView) findViewById(R.id.WP_WaitRoom_WebView);
+        WebView webView = findViewById(R.id.WP_WaitRoom_WebView);
         webView.setWebViewClient(new WebViewClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -396,10 +396,10 @@ public class TelehealthWaitingRoomActivity extends TitledMyChartActivity
     
     private void showConnectingOverlay()
     {
-        FrameLayout overlay = (FrameLayout) findViewById(R.id.WP_WaitRoom_Overlay);
+        FrameLayout overlay = findViewById(R.id.WP_WaitRoom_Overlay);
         overlay.setVisibility(View.VISIBLE);
     
-        TextView overlayText = (TextView) findViewById(R.id.WP_WaitRoom_Overlay_Text);
+        TextView overlayText = findViewById(R.id.WP_WaitRoom_Overlay_Text);
         // The provider's name is formatted into the connecting message.
         overlayText.setText(getString(R.string.wp_appointment_wait_room_provider_connecting, appointment.getPrimaryProvider().getName()));
     }
