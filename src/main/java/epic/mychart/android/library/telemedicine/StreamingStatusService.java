@@ -26,7 +26,7 @@ public class StreamingStatusService extends Service
         // and a missing string as null.
         Bundle extras = intent.getExtras();
         int streamingStatusValue = extras.getInt("streamingstatusvalue");
-        String streamingStatusDat = extras.getString("streamingstatusdat");
+        String streamingStatusDateKey = extras.getString("streamingstatusdat");
         String streamingStatusVideoKey = extras.getString("streamingstatusvideokey");
         boolean streamingStatusIsExternal = extras.getBoolean("streamingstatusisexternal");
         String streamingStatusOrgId = extras.getString("streamingstatusorgid");
@@ -55,7 +55,7 @@ public class StreamingStatusService extends Service
 
         // Build the request
         String request = TelemedicineUtil.buildStreamingStatusRequestWithoutActivity(
-                streamingStatusDat,
+                streamingStatusDateKey,
                 streamingStatusVideoKey,
                 Integer.toString(streamingStatusValue),
                 streamingStatusIsExternal,

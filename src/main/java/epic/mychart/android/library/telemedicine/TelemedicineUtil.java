@@ -454,7 +454,7 @@ public final class TelemedicineUtil
      * Builds a SetStreamingStatus request body.
      */
     public static String buildStreamingStatusRequest(
-            String datParam,
+            String dateKeyParam,
             String videoKeyParam,
             String streamingStatusParam,
             MyChartActivity currentActivity,
@@ -468,7 +468,7 @@ public final class TelemedicineUtil
             builder.startDocument();
             builder.startElement("SetStreamingStatus");
 
-            builder.addElement("Dat", datParam);
+            builder.addElement("Dat", dateKeyParam);
             builder.addElement("VideoVisitKey", videoKeyParam);
             builder.addElement("StreamingStatus", streamingStatusParam);
 
@@ -498,13 +498,13 @@ public final class TelemedicineUtil
     }
 
     public static String buildStreamingStatusRequestWithoutActivity(
-            String datParam,
+            String dateKeyParam,
             String videoKeyParam,
             String streamingStatusParam,
             boolean isExternal,
             String orgId)
     {
         // A null activity means build errors are not shown. The caller receives "" instead.
-        return buildStreamingStatusRequest(datParam, videoKeyParam, streamingStatusParam, null, isExternal, orgId);
+        return buildStreamingStatusRequest(dateKeyParam, videoKeyParam, streamingStatusParam, null, isExternal, orgId);
     }
 }
