@@ -895,18 +895,18 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * MARK_HMTOPIC_COMPLETE. The result is null when that check fails.
      */
     @Override
-    public Intent createReferralIntent(PatientContext patientContext, Context activity, String userCSN, String requestType, boolean isOrganizationSpecified)
+    public Intent createReferralIntent(PatientContext patientContext, Context context, String userCSN, String requestType, boolean isOrganizationSpecified)
     {
         if(checkHealthRemindersAccess(patientContext) != ComponentAccessResult.ACCESS_ALLOWED)
         {
             return null;
         }
 
-        return WebSchedulingActivity.makeReferralIntent(activity, userCSN, requestType, isOrganizationSpecified);
+        return WebSchedulingActivity.makeReferralIntent(context, userCSN, requestType, isOrganizationSpecified);
     }
 
     @Override
-    public View createRefView(Context activity, String firstName, String contactId, String phone,
+    public View createRefView(Context context, String firstName, String contactId, String phone,
                                 String specialty, String position, boolean bIsActive, boolean bSupportSchedulingTelemedicine, boolean bSupportSchedulingInPerson,
                                 boolean bSupportSchedulingVirtualVisit, String ldapGroup, boolean includeSecurityFilterAndServiceUpdateCheck, String templateName, String previewType)
     {
@@ -914,7 +914,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
                 bIsActive, bSupportSchedulingTelemedicine, bSupportSchedulingInPerson,
                 bSupportSchedulingVirtualVisit, ldapGroup, includeSecurityFilterAndServiceUpdateCheck, templateName,
                 previewType, false);
-        return new ProviderViewBuilder(activity, provider, false, false).build();
+        return new ProviderViewBuilder(context, provider, false, false).build();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * extras carry the contexts, the id, names and the closed-loop flag.
      */
     @Override
-    public Intent createTestResultDetailIntent(PatientContext patientContext, EncounterContext encounterContext, Context activity, String id, String testResultName, IOrganizationInfo fromOrganization, String orderDetailsURL, String activityTitle, boolean isClosedLoop) {
+    public Intent createTestResultDetailIntent(PatientContext patientContext, EncounterContext encounterContext, Context context, String id, String testResultName, IOrganizationInfo fromOrganization, String orderDetailsURL, String activityTitle, boolean isClosedLoop) {
         // Verify it has a patient context and that test result detail access is allowed.
         if(checkTestResultDetailAccess(patientContext, fromOrganization) != ComponentAccessResult.ACCESS_ALLOWED)
         {
@@ -1024,7 +1024,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             return null;
         }
 
-        Intent intent = TestResultDetailActivity.makeIntent(activity, patientIndex.getPatientIndex(), id, orderDetailsURL,
+        Intent intent = TestResultDetailActivity.makeIntent(context, patientIndex.getPatientIndex(), id, orderDetailsURL,
                 isHealthlink);
         if(intent != null)
         {
@@ -1048,7 +1048,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * allow access. The patient context is handed to that component unchecked.
      */
     @Override
-    public Intent createNativeMessageIntent(PatientContext patientContext, Context activity, IMessagingComponentAPI.IMessageProvider provider)
+    public Intent createNativeMessageIntent(PatientContext patientContext, Context context, IMessagingComponentAPI.IMessageProvider provider)
     {
         // Fail if have no messaging component
         IMessagingComponentAPI messagingComponent = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.Messages, IMessagingComponentAPI.class);
@@ -1059,7 +1059,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
         // Check if user does not have messaging security point or if server does not support messaging
         if (messagingComponent.checkMessagingVisibility(patientContext) == ComponentAccessResult.ACCESS_ALLOWED)
         {
-            return ComposeActivity.makeIntent(activity, provider);
+            return ComposeActivity.makeIntent(context, provider);
         }
 
         return null;
