@@ -167,8 +167,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         setContentView(R.layout.wp_web_servers);
 
         this.setTitle(R.string.wp_prelogin_organization_search_title);
-        serverListView = (ListView)findViewById(R.id.wp_WebServers_ServerList);
-        sectionedList = (ExpandableListView)findViewById(R.id.wp_WebServers_SectionedList);
+        serverListView = findViewById(R.id.wp_WebServers_ServerList);
+        sectionedList = findViewById(R.id.wp_WebServers_SectionedList);
         // The adapter gets its own copy, so its filtering never changes servers.
         serverAdapter = new ServerSearchAdapter(this, new ArrayList<>(servers), true);
 
@@ -178,29 +178,29 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
             actionBar.setDisplayShowCustomEnabled(true);
 
             View layout = actionBar.getCustomView();
-            searchBox = (EditText)layout.findViewById(R.id.wp_webserversearch_searchbox);
+            searchBox = layout.findViewById(R.id.wp_webserversearch_searchbox);
             createAccessibilityDelegate();
             searchBox.addTextChangedListener(this);
         }
 
         ImageView countryImage;
-        LinearLayout countryLink = (LinearLayout)findViewById(R.id.wp_WebServers_countryLink);
-        countryButton = (ImageButton)findViewById(R.id.wp_WebServers_countryButton);
+        LinearLayout countryLink = findViewById(R.id.wp_WebServers_countryLink);
+        countryButton = findViewById(R.id.wp_WebServers_countryButton);
 
-        LinearLayout nameLink = (LinearLayout)findViewById(R.id.wp_WebServers_nameLink);
+        LinearLayout nameLink = findViewById(R.id.wp_WebServers_nameLink);
 
-        errorTextLayout = (LinearLayout)findViewById(R.id.wp_WebServers_errorText);
-        dataLayout = (LinearLayout)findViewById(R.id.wp_WebServers_Data);
+        errorTextLayout = findViewById(R.id.wp_WebServers_errorText);
+        dataLayout = findViewById(R.id.wp_WebServers_Data);
 
         countryButton.setOnClickListener(countryClickListener);
         if (countryLink != null) {
-            countryImage = (ImageView)findViewById(R.id.wp_WebServers_countryImage);
+            countryImage = findViewById(R.id.wp_WebServers_countryImage);
             UiUtil.tintDrawable(countryImage.getDrawable(), UiUtil.getColorFromAttr(this, R.attr.colorPrimary));
             countryLink.setOnClickListener(countryClickListener);
         }
 
         if (nameLink != null) {
-            ImageView nameImage = (ImageView)findViewById(R.id.wp_WebServers_nameImage);
+            ImageView nameImage = findViewById(R.id.wp_WebServers_nameImage);
             UiUtil.tintDrawable(nameImage.getDrawable(), UiUtil.getColorFromAttr(this, R.attr.colorPrimary));
             nameLink.setOnClickListener(searchClickListener);
         }
@@ -396,8 +396,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
      * [CA, NL, US] with NL selected becomes [NL, CA, US]. An empty code leaves the order as it is
      * and shows the no-results view.
      */
-    public void selectCountry(String location) {
-        selectedCountry = location;
+    public void selectCountry(String countryCode) {
+        selectedCountry = countryCode;
         clearSearch();
         if (!StringUtils.isNullOrEmpty(selectedCountry)) {
             countryCodes.remove(selectedCountry);
@@ -406,11 +406,10 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         }
     }
 
-    private void filterServersByCountry(String location) {
+    private void filterServersByCountry(String countryCode) {
         ArrayList<WebServer> countryServers = new ArrayList<>();
-        int newImage;
 
-        if (location.equals("") || !countryCodes.contains(location)) { //If we can't find this country in the server list
+        if (countryCode.equals("") || !countryCodes.contains(countryCode)) { //If we can't find this country in the server list
             countryButton.setImageResource(R.drawable.wp_flag_icon_none);
             errorTextLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
@@ -418,16 +417,15 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         else {
             errorTextLayout.setVisibility(View.INVISIBLE);
             dataLayout.setVisibility(View.VISIBLE);
-            newImage = LocaleUtil.getFlagResourceId(location);
-            countryButton.setImageResource(newImage);
+            countryButton.setImageResource(LocaleUtil.getFlagResourceId(countryCode));
         }
 
         // The US shows the state-grouped list. Every other code, including "", shows a flat list
         // filtered to that country.
-        if (!location.equals("US")) //For everyone outside the US
+        if (!countryCode.equals("US")) //For everyone outside the US
         {
             for (WebServer server : servers) {
-                if (server.getCountryCode().equals(location)) {
+                if (server.getCountryCode().equals(countryCode)) {
                     countryServers.add(server);
                 }
             }
@@ -648,7 +646,6 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
      * geocoding runs off the main thread.
      */
     private void lookupCountryFromLocation(final boolean resetCountry) {
-        final Location location;
         requestingLocation = false;
 
         if (locationManager != null && hasLocationPermission()) {
@@ -657,7 +654,6 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         }
 
         if (lastLocation != null) {
-            location = lastLocation;
             new AsyncTask<Location, Void, Address>() {
                 @Override
                 protected Address doInBackground(Location... locations) {
@@ -737,7 +733,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
                     // The progress dialog is hidden even when the typed search was left untouched.
                     hideProgressDialog();
                 }
-            }.execute(location);
+            }.execute(lastLocation);
         }
         else {
             hideProgressDialog();
@@ -780,7 +776,7 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
         SelectedServerHolder.setServer(server);
 
         Intent intent = new Intent();
-        intent.putExtra("epic.mychart.android.library.prelogin.PreferredProvidersActivity.Extra_addorgid", server);
+        intent.putExtra(PreferredProvidersActivity.EXTRA_ADD_ORG_ID, server);
 
         setResult(Activity.RESULT_OK, intent);
         finish();
@@ -826,8 +822,8 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
 
         serverListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-                selectServer((WebServer)serverAdapter.getItem(location));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectServer((WebServer)serverAdapter.getItem(position));
             }
         });
 
@@ -994,9 +990,9 @@ public class WebServerListActivity extends PreLoginMyChartActivity implements Lo
             collator.setStrength(Collator.SECONDARY);
         }
 
-        public int compare(String locale1, String locale2) {
-            String country1 = new Locale(Locale.getDefault().getLanguage(), locale1).getDisplayCountry();
-            String country2 = new Locale(Locale.getDefault().getLanguage(), locale2).getDisplayCountry();
+        public int compare(String countryCode1, String countryCode2) {
+            String country1 = new Locale(Locale.getDefault().getLanguage(), countryCode1).getDisplayCountry();
+            String country2 = new Locale(Locale.getDefault().getLanguage(), countryCode2).getDisplayCountry();
             return collator.compare(country1, country2);
         }
     }

@@ -121,9 +121,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getRefKeyValue(String tokenKey, boolean decryptToken)
+    public String getRefKeyValue(String key, boolean required)
     {
-        return DeviceLoginManager.getKeyValue(tokenKey, decryptToken);
+        return DeviceLoginManager.getKeyValue(key, required);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void saveLoginKeyword(String serverUrl, String keyword, boolean storeKeyValues)
+    public void saveLoginKeyword(String orgId, String passcode, boolean enable)
     {
-        DeviceLoginManager.saveKeyword(serverUrl, keyword, storeKeyValues);
+        DeviceLoginManager.saveKeyword(orgId, passcode, enable);
     }
 
     /**
@@ -185,9 +185,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void setPreferenceFlag(String key,boolean showPasscodeNotification)
+    public void setPreferenceFlag(String key,boolean value)
     {
-        PreferenceStore.setBoolean(key, showPasscodeNotification, MyChartApplication.getContext());
+        PreferenceStore.setBoolean(key, value, MyChartApplication.getContext());
     }
 
     @Override
@@ -215,9 +215,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getRefLabel(String token)
+    public String getRefLabel(String formatString)
     {
-        return DeviceLoginManager.getLabel(token);
+        return DeviceLoginManager.getLabel(formatString);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getDeviceTokenLoginUsername(String serverUrl)
+    public String getDeviceTokenLoginUsername(String orgId)
     {
-        return DeviceLoginManager.getDeviceTokenLoginUsername(serverUrl);
+        return DeviceLoginManager.getDeviceTokenLoginUsername(orgId);
     }
 
     @Override
@@ -541,15 +541,15 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public int tryPasscodeLogin(Context context, String passcode, String orgLink)
+    public int tryPasscodeLogin(Context context, String passcode, String orgId)
     {
-        return DeviceLoginManager.tryPasscodeLogin(context, passcode, orgLink);
+        return DeviceLoginManager.tryPasscodeLogin(context, passcode, orgId);
     }
 
     @Override
-    public void onMaxAttemptsReachedForBiometrics(Context context, String orgLink)
+    public void onMaxAttemptsReachedForBiometrics(Context context, String orgId)
     {
-        DeviceLoginManager.onMaxAttemptsReachedForBiometrics(context, orgLink);
+        DeviceLoginManager.onMaxAttemptsReachedForBiometrics(context, orgId);
     }
 
     @Override
@@ -583,15 +583,15 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public void storeLoginPair(String token, String decryptedToken)
+    public void storeLoginPair(String username, String deviceToken)
     {
-        DeviceLoginManager.storeLoginPair(token, decryptedToken);
+        DeviceLoginManager.storeLoginPair(username, deviceToken);
     }
 
     @Override
-    public String getLoginMethodName(boolean isBiometric)
+    public String getLoginMethodName(boolean withCountry)
     {
-        return LocaleUtil.getLanguageTag(isBiometric);
+        return LocaleUtil.getLanguageTag(withCountry);
     }
 
     /**
@@ -641,7 +641,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     /**
-     * Clears the device login only for the current session's server URL.
+     * Clears the device login only for the current session's server.
      */
     @Override
     public void clearDeviceLogin()
@@ -698,9 +698,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getDeviceLoginToken(String serverUrl)
+    public String getDeviceLoginToken(String orgId)
     {
-        return DeviceLoginManager.getDeviceLoginToken(serverUrl);
+        return DeviceLoginManager.getDeviceLoginToken(orgId);
     }
 
     /**
@@ -722,9 +722,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
         {
             // The session server is dereferenced here without a null check, so a session server
             // must exist whenever a valid token is present.
-            String currentEnv = SessionStore.getServer().getOrgId();
+            String currentOrgId = SessionStore.getServer().getOrgId();
             String currentUser = SessionStore.getAccountId();
-            if (StringUtils.areEqual(token.getOrgId(), currentEnv) &&
+            if (StringUtils.areEqual(token.getOrgId(), currentOrgId) &&
                     StringUtils.areEqual(token.getUserId(), currentUser))
             {
                 return true;
@@ -895,18 +895,18 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * MARK_HMTOPIC_COMPLETE. The result is null when that check fails.
      */
     @Override
-    public Intent createReferralIntent(PatientContext patientContext, Context activity, String userCSN, String requestType, boolean isOrganizationSpecified)
+    public Intent createReferralIntent(PatientContext patientContext, Context context, String userCSN, String requestType, boolean isOrganizationSpecified)
     {
         if(checkHealthRemindersAccess(patientContext) != ComponentAccessResult.ACCESS_ALLOWED)
         {
             return null;
         }
 
-        return WebSchedulingActivity.makeReferralIntent(activity, userCSN, requestType, isOrganizationSpecified);
+        return WebSchedulingActivity.makeReferralIntent(context, userCSN, requestType, isOrganizationSpecified);
     }
 
     @Override
-    public View createRefView(Context activity, String firstName, String contactId, String phone,
+    public View createRefView(Context context, String firstName, String contactId, String phone,
                                 String specialty, String position, boolean bIsActive, boolean bSupportSchedulingTelemedicine, boolean bSupportSchedulingInPerson,
                                 boolean bSupportSchedulingVirtualVisit, String ldapGroup, boolean includeSecurityFilterAndServiceUpdateCheck, String templateName, String previewType)
     {
@@ -914,7 +914,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
                 bIsActive, bSupportSchedulingTelemedicine, bSupportSchedulingInPerson,
                 bSupportSchedulingVirtualVisit, ldapGroup, includeSecurityFilterAndServiceUpdateCheck, templateName,
                 previewType, false);
-        return new ProviderViewBuilder(activity, provider, false, false).build();
+        return new ProviderViewBuilder(context, provider, false, false).build();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * extras carry the contexts, the id, names and the closed-loop flag.
      */
     @Override
-    public Intent createTestResultDetailIntent(PatientContext patientContext, EncounterContext encounterContext, Context activity, String id, String testResultName, IOrganizationInfo fromOrganization, String orderDetailsURL, String activityTitle, boolean isClosedLoop) {
+    public Intent createTestResultDetailIntent(PatientContext patientContext, EncounterContext encounterContext, Context context, String id, String testResultName, IOrganizationInfo fromOrganization, String orderDetailsURL, String activityTitle, boolean isClosedLoop) {
         // Verify it has a patient context and that test result detail access is allowed.
         if(checkTestResultDetailAccess(patientContext, fromOrganization) != ComponentAccessResult.ACCESS_ALLOWED)
         {
@@ -1024,7 +1024,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             return null;
         }
 
-        Intent intent = TestResultDetailActivity.makeIntent(activity, patientIndex.getPatientIndex(), id, orderDetailsURL,
+        Intent intent = TestResultDetailActivity.makeIntent(context, patientIndex.getPatientIndex(), id, orderDetailsURL,
                 isHealthlink);
         if(intent != null)
         {
@@ -1048,7 +1048,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
      * allow access. The patient context is handed to that component unchecked.
      */
     @Override
-    public Intent createNativeMessageIntent(PatientContext patientContext, Context activity, IMessagingComponentAPI.IMessageProvider provider)
+    public Intent createNativeMessageIntent(PatientContext patientContext, Context context, IMessagingComponentAPI.IMessageProvider provider)
     {
         // Fail if have no messaging component
         IMessagingComponentAPI messagingComponent = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.Messages, IMessagingComponentAPI.class);
@@ -1059,7 +1059,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
         // Check if user does not have messaging security point or if server does not support messaging
         if (messagingComponent.checkMessagingVisibility(patientContext) == ComponentAccessResult.ACCESS_ALLOWED)
         {
-            return ComposeActivity.makeIntent(activity, provider);
+            return ComposeActivity.makeIntent(context, provider);
         }
 
         return null;
@@ -1183,14 +1183,13 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
             return null;
         }
 
-        MyChartWebViewFragment fragment = MyChartWebViewFragment.newInstanceWithRefreshOption(
+        return MyChartWebViewFragment.newInstanceWithRefreshOption(
                 args,
                 new BillingWebViewManager(),
                 BaseFeatureType.BILLING_ACCOUNTS_LIST.getName(context),
                 MyChartWebViewFragment.ButtonStyle.CLOSE,
                 true
         );
-        return fragment;
     }
 
     @Override

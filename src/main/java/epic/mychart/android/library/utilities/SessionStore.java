@@ -70,7 +70,7 @@ final public class SessionStore {
      */
     private static final String KEY_LOGIN_STATUS = "login_status";
     private static final String KEY_PATIENT_ACCESS = KEY_KEEP_PREFIX + "sPatientAccess";
-    private static final String KEY_IS_USER_LOGGED_OUT_WITH_SAML = KEY_KEEP_PREFIX + "userloggedinwithsaml";
+    private static final String KEY_IS_USER_LOGGED_IN_WITH_SAML = KEY_KEEP_PREFIX + "userloggedinwithsaml";
     /**
      * Not a keep_ key; setLocalUserIndex() writes it back right after clearing non-keep entries.
      */
@@ -104,8 +104,8 @@ final public class SessionStore {
      * Starts with "keep_", so the server survives patient switches even though the name also
      * contains the non-keep prefix.
      */
-    private static final String KEY_SERVER = "keep_" + KEY_NON_KEEP_PREFIX + "KEY_SERVER";
-    private static final String KEY_SERVERCOLORS = "keep_" + KEY_NON_KEEP_PREFIX + "KEY_SERVERCOLORS";
+    private static final String KEY_SERVER = KEY_KEEP_PREFIX + KEY_NON_KEEP_PREFIX + "KEY_SERVER";
+    private static final String KEY_SERVERCOLORS = KEY_KEEP_PREFIX + KEY_NON_KEEP_PREFIX + "KEY_SERVERCOLORS";
     private static final String KEY_REFRESH_ALL_HOME_ALERTS = "keep_Refresh_All_Home_Alerts";
     private static final String KEY_SHOW_NON_PRODUCTION_WARNING = KEY_KEEP_PREFIX + "showNonProductionWarning";
     private static final String KEY_MYCHART_BRAND_NAME = KEY_KEEP_PREFIX + "mychartbrandname";
@@ -138,7 +138,7 @@ final public class SessionStore {
         return (AuthenticationService.LoginResult) get(KEY_LOGIN_STATUS);
     }
 
-    static void handleAccessUri(int index, Uri uri) {
+    static void setPatientPhotoUri(int index, Uri uri) {
         PatientAccess access = getPatientAccess(index);
         if (access != null) {
             access.setUri(uri);
@@ -184,8 +184,8 @@ final public class SessionStore {
         return result;
     }
 
-    public static void processPatientAccess(int index) {
-        handleAccessUri(index, null);
+    public static void clearPatientPhotoUri(int index) {
+        setPatientPhotoUri(index, null);
     }
 
     /**
@@ -200,8 +200,8 @@ final public class SessionStore {
     }
 
     public static void setCommunityConsentStatus(
-            CommunityUtil.CommunityConsentStatus CommunityConsentStatus) {
-        put(KEY_COMMUNITYCONSENTSTATUS, CommunityConsentStatus);
+            CommunityUtil.CommunityConsentStatus communityConsentStatus) {
+        put(KEY_COMMUNITYCONSENTSTATUS, communityConsentStatus);
     }
 
     public static Bitmap getPhoto(final Context context, final int index) {
@@ -503,7 +503,7 @@ final public class SessionStore {
         return value != null && (Boolean) value;
     }
 
-    public static int getThemeResource2() {
+    public static int getThemeResource() {
         ServerColors serverColor = getServerColors();
         if (serverColor == null) {
             // Light theme is used until server colors are stored.
@@ -677,9 +677,8 @@ final public class SessionStore {
         return get(KEY_TRUSTED) != null && (Boolean) get(KEY_TRUSTED);
     }
 
-    public static boolean matchesAnyAccessAt(Set<String> accountHash, int index) {
-        PatientAccess currentPatientAccess = getPatientAccess(index);
-        return matchesPatient(accountHash, currentPatientAccess);
+    public static boolean matchesAnyAccessAt(Set<String> linkedAccountIds, int index) {
+        return matchesPatient(linkedAccountIds, getPatientAccess(index));
     }
 
     public static boolean hasFeature2014(AuthenticateResponse.Available2014Features feature) {
@@ -692,13 +691,13 @@ final public class SessionStore {
     /**
      * A null set means no restriction and matches any patient; an empty set matches none.
      */
-    private static boolean matchesPatient(Set<String> accountHash, IWPPatient patient) {
+    private static boolean matchesPatient(Set<String> linkedAccountIds, IWPPatient patient) {
 
-        if (accountHash == null) {
+        if (linkedAccountIds == null) {
             return true;
         }
 
-        for (String s : accountHash) {
+        for (String s : linkedAccountIds) {
             if (hasLinkedId(s, patient)) {
                 return true;
             }
@@ -971,10 +970,10 @@ final public class SessionStore {
         return (String) get(KEY_SELECTED_METHOD);
     }
 
-    public static boolean isValidIndex(int currentContext) {
+    public static boolean isValidIndex(int index) {
         // -1 is accepted and means no patient is selected; the upper bound is the access count
         // minus one.
-        return currentContext >= -1 && currentContext < getPatientAccesses().size();
+        return index >= -1 && index < getPatientAccesses().size();
     }
 
     /**
@@ -1001,7 +1000,7 @@ final public class SessionStore {
     }
 
     public static boolean isLoggedInWithSaml() {
-        return (get(KEY_IS_USER_LOGGED_OUT_WITH_SAML) != null && (Boolean)get(KEY_IS_USER_LOGGED_OUT_WITH_SAML));
+        return (get(KEY_IS_USER_LOGGED_IN_WITH_SAML) != null && (Boolean)get(KEY_IS_USER_LOGGED_IN_WITH_SAML));
     }
 
     /**
