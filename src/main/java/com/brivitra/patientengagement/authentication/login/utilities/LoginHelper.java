@@ -144,11 +144,11 @@ public class LoginHelper {
      * Log in with biometric or passcode using secondary login token
      * @param context the activity {@link Context} hosting the login workflow.
      * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
-     * @param orgId the first credential value of the login request.
-     * @param presetTitle the second credential value of the login request.
+     * @param username the username saved for device login with the organization.
+     * @param deviceToken the device login token saved for the organization.
      * @param isBiometric True if this is a biometric login, false if passcode login
      */
-    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin phonebookEntry, String orgId, String presetTitle, boolean isBiometric)
+    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin phonebookEntry, String username, String deviceToken, boolean isBiometric)
     {
         // The attempt type is stored on the entry so that error text can later be chosen per type,
         // as the SECONDARY_LOGIN codes do.
@@ -156,7 +156,7 @@ public class LoginHelper {
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
                 phonebookEntry.getPhonebookEntry(),
-                orgId, presetTitle,
+                username, deviceToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.DEVICE_TOKEN,
                 false
         );
