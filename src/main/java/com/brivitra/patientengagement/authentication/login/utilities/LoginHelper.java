@@ -566,13 +566,13 @@ public class LoginHelper {
      *
      * @param context The base {@link Context} from which to start the login workflow.
      * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
-     * @param token the token uniquely associated with the patient to log in.
-     * @param bearerToken the bearer token for the patient associated with the token
+     * @param username the username of the patient to log in.
+     * @param authToken the authentication token for the patient with that username
      * @param saveLogin if true, the login will be saved
      */
     public static void loginWithToken(Context context,
                                       OrganizationLogin phonebookEntry,
-                                      String token, String bearerToken,
+                                      String username, String authToken,
                                       boolean saveLogin) {
         // Marks the entry as a token attempt. The SECONDARY_LOGIN messages then fall back to the
         // general text.
@@ -580,8 +580,8 @@ public class LoginHelper {
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
                 phonebookEntry.getPhonebookEntry(),
-                token,
-                bearerToken,
+                username,
+                authToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.TOKEN,
                 saveLogin
         );
