@@ -143,19 +143,19 @@ public class LoginHelper {
     /**
      * Log in with biometric or passcode using secondary login token
      * @param context the activity {@link Context} hosting the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param username the username saved for device login with the organization.
      * @param deviceToken the device login token saved for the organization.
      * @param isBiometric True if this is a biometric login, false if passcode login
      */
-    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin phonebookEntry, String username, String deviceToken, boolean isBiometric)
+    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin organizationLogin, String username, String deviceToken, boolean isBiometric)
     {
         // The attempt type is stored on the entry so that error text can later be chosen per type,
         // as the SECONDARY_LOGIN codes do.
-        phonebookEntry.setLoginAttemptType(isBiometric ? OrganizationLogin.LoginAttemptType.Biometric : OrganizationLogin.LoginAttemptType.Passcode);
+        organizationLogin.setLoginAttemptType(isBiometric ? OrganizationLogin.LoginAttemptType.Biometric : OrganizationLogin.LoginAttemptType.Passcode);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 username, deviceToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.DEVICE_TOKEN,
                 false
@@ -538,19 +538,19 @@ public class LoginHelper {
      * Starts a login workflow with specific credentials.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param username the username to use for logging in to the server
      * @param password the password to use for logging in to the server
      * @param saveLogin if true, the login will be saved
      */
-    public static void loginWithPassword(Context context, OrganizationLogin phonebookEntry,
+    public static void loginWithPassword(Context context, OrganizationLogin organizationLogin,
                                          String username, String password, boolean saveLogin){
         // Marks the entry as a username and password attempt. The SECONDARY_LOGIN messages then
         // fall back to the general text.
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.UsernamePassword);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.UsernamePassword);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 username,
                 password,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD,
@@ -565,21 +565,21 @@ public class LoginHelper {
      * Starts a login workflow with a specific token.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param username the username of the patient to log in.
      * @param authToken the authentication token for the patient with that username
      * @param saveLogin if true, the login will be saved
      */
     public static void loginWithToken(Context context,
-                                      OrganizationLogin phonebookEntry,
+                                      OrganizationLogin organizationLogin,
                                       String username, String authToken,
                                       boolean saveLogin) {
         // Marks the entry as a token attempt. The SECONDARY_LOGIN messages then fall back to the
         // general text.
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Token);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Token);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 username,
                 authToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.TOKEN,
@@ -592,17 +592,17 @@ public class LoginHelper {
      * Starts a login workflow with the result of an organization's SAML login page.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param clientId the client id the SAML login returned
      * @param verifier the verifier the SAML login returned
      * @param saveLogin if true, the login will be saved
      */
-    public static void loginWithSaml(Context context, OrganizationLogin phonebookEntry,
+    public static void loginWithSaml(Context context, OrganizationLogin organizationLogin,
                                      String clientId, String verifier, boolean saveLogin) {
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Other);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Other);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 clientId,
                 verifier,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.SAML,
