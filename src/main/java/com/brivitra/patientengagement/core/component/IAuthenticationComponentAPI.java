@@ -107,19 +107,19 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
             SAML
         }
 
-        private final IPhonebookEntry orgContext;
+        private final IPhonebookEntry phonebookEntry;
         private final String username;
         private final String secret;
         private final AuthType authType;
         private final boolean usernameEncrypted;
         private final boolean saveLoginInfo;
 
-        public LoginRequest(IPhonebookEntry orgContext, String username, String secret, AuthType authType, boolean saveLoginInfo) {
-            this(orgContext, username, secret, authType, false, saveLoginInfo);
+        public LoginRequest(IPhonebookEntry phonebookEntry, String username, String secret, AuthType authType, boolean saveLoginInfo) {
+            this(phonebookEntry, username, secret, authType, false, saveLoginInfo);
         }
 
-        public LoginRequest(IPhonebookEntry orgContext, String username, String secret, AuthType authType, boolean usernameEncrypted, boolean saveLoginInfo) {
-            this.orgContext = orgContext;
+        public LoginRequest(IPhonebookEntry phonebookEntry, String username, String secret, AuthType authType, boolean usernameEncrypted, boolean saveLoginInfo) {
+            this.phonebookEntry = phonebookEntry;
             this.username = username;
             this.secret = secret;
             this.authType = authType;
@@ -127,13 +127,13 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
             this.saveLoginInfo = saveLoginInfo;
         }
 
-        public IPhonebookEntry getOrgContext() {
-            return orgContext;
+        public IPhonebookEntry getPhonebookEntry() {
+            return phonebookEntry;
         }
 
         /** The phonebook id of the organization the login is for. */
         public String getRequestedOrgId() {
-            return orgContext.getId();
+            return phonebookEntry.getId();
         }
 
         public String getUsername() {

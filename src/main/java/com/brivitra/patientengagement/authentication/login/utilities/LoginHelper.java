@@ -635,8 +635,8 @@ public class LoginHelper {
                         // Saved-login state is recorded on the org context before the response
                         // status is examined.
                         if(request.isSaveLoginInfo()) {
-                            request.getOrgContext().setLoginSaved(true);
-                            request.getOrgContext().setLastLoginOrg(request.getRequestedOrgId());
+                            request.getPhonebookEntry().setLoginSaved(true);
+                            request.getPhonebookEntry().setLastLoginOrg(request.getRequestedOrgId());
                         }
                         handleLoginResponse(response, request);
                     }
@@ -686,7 +686,7 @@ public class LoginHelper {
                 if (hostingApplication != null) {
                     // The hosting application hears about the initial login before two-factor,
                     // password change, patient loading, terms and async tasks have run.
-                    hostingApplication.onInitialLoginCompleted(contextRef.get(), response, loginRequest.getOrgContext());
+                    hostingApplication.onInitialLoginCompleted(contextRef.get(), response, loginRequest.getPhonebookEntry());
                 }
 
                 continueLoginFlow(response, loginRequest);
@@ -711,7 +711,7 @@ public class LoginHelper {
 
                     // Whether the reset workflow can be launched is decided by the hosting
                     // application, which picks the CAN_RESET or CAN_NOT_RESET message.
-                    resultCode = hostingApplication.canLaunchResetPasswordWorkflow(contextRef.get(), loginRequest.getOrgContext())
+                    resultCode = hostingApplication.canLaunchResetPasswordWorkflow(contextRef.get(), loginRequest.getPhonebookEntry())
                             ? LoginResultCode.MAX_PASSWORD_EXCEEDED_CAN_RESET
                             : LoginResultCode.MAX_PASSWORD_EXCEEDED_CAN_NOT_RESET;
                 }
@@ -766,7 +766,7 @@ public class LoginHelper {
 
         // A password login made with remember username ticked keeps its username for the card.
         if (loginRequest.isSaveLoginInfo() && loginRequest.getAuthType() == IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD) {
-            loginRequest.getOrgContext().setRememberedUsername(loginRequest.getUsername());
+            loginRequest.getPhonebookEntry().setRememberedUsername(loginRequest.getUsername());
         }
 
         // The organization is saved before LOGIN_SUCCESS is broadcast, so a success receiver

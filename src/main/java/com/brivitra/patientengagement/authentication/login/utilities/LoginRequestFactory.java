@@ -37,7 +37,7 @@ public class LoginRequestFactory {
                                                         OnWebServiceCompleteListener<AuthenticateResponse> completeListener,
                                                         OnWebServiceErrorListener errorListener) {
         WebService<AuthenticateResponse> webService = new WebService<>(true);
-        webService.setUrl(request.getOrgContext().getUrl() + "api/authenticate");
+        webService.setUrl(request.getPhonebookEntry().getUrl() + "api/authenticate");
         webService.setUserAgent(UserAgentProvider.getInstance().getUserAgent());
         webService.setRequestProcessor(new JsonRequestProcessor());
         webService.setResponseProcessor(new MyChartJsonResponseProcessor<>(AuthenticateResponse.class));
