@@ -97,8 +97,9 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
      */
     class LoginRequest {
         /**
-         * How the credential values are used: username and password, a login token and its bearer
-         * token, the device's saved login token, or the client id and verifier of a SAML login.
+         * How the credential values are used: username and password, a username and its
+         * authentication token, the device's saved login token, or the client id and verifier of a
+         * SAML login.
          */
         public enum AuthType {
             PASSWORD,
@@ -140,7 +141,7 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
             return username;
         }
 
-        /** The password, or the bearer token of a token login. */
+        /** The password, or the token or verifier that stands in for it. */
         public String getSecret() {
             return secret;
         }
