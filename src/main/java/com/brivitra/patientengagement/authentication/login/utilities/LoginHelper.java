@@ -1044,11 +1044,11 @@ public class LoginHelper {
         final IAuthenticationComponentAPI twoFactorApi =
                 ComponentAPIProvider.getInstance().
                         getComponentAPI(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
-        final ContextProvider orgProvider = ContextProvider.getInstance();
+        final ContextProvider contextProvider = ContextProvider.getInstance();
         final IPEOrganization organization = ContextProvider.getInstance().getOrganizationContext().getOrganization();
         final List<IPEUser> users = ContextProvider.getInstance().getOrganizationContext().getUsers();
         // Requires the organization context to hold at least one user; the first one is used.
-        final UserContext userContext = orgProvider.getUserContext(organization, users.get(0));
+        final UserContext userContext = contextProvider.getUserContext(organization, users.get(0));
 
         final Context context = contextRef.get();
 
