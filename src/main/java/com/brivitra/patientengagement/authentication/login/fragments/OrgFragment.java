@@ -597,8 +597,8 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
     }
 
     @Override
-    public void onDeviceTokenLogin(String device, String token) {
-        LoginHelper.loginWithBiometricOrPasscode(getContext(), getOrganization(), device, token, false);
+    public void onDeviceTokenLogin(String username, String deviceToken) {
+        LoginHelper.loginWithBiometricOrPasscode(getContext(), getOrganization(), username, deviceToken, false);
     }
 
     private View createFeatureView(@NonNull String name, @NonNull OrganizationLogin org, IImageDataSource imageDataSource){
