@@ -220,13 +220,13 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
     }
 
     private void launchSignUp(){
-        IAuthenticationComponentHostingApplication signup = HostingApplicationProvider.getHostingApplication();
+        IAuthenticationComponentHostingApplication hostingApplication = HostingApplicationProvider.getHostingApplication();
         // With no hosting application, sign-up is not launched and no button is added for it.
-        if(signup == null) {
+        if(hostingApplication == null) {
             return;
         }
 
-        signup.launchSignUpWorkflow(getActivity(), getOrganization().getPhonebookEntry());
+        hostingApplication.launchSignUpWorkflow(getActivity(), getOrganization().getPhonebookEntry());
     }
 
     private void bindInfoBanner(@NonNull OrganizationLogin org){
@@ -234,11 +234,11 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             infoBanner.setVisibility(View.VISIBLE);
             SpannableString st;
             if(org.hasBannerDetails()){
-                String appName = org.getEllipsizedShortText(getContext());
-                String message = getResources().getString(R.string.wp_login_banner_tap_for_more, appName);
+                String shortText = org.getEllipsizedShortText(getContext());
+                String message = getResources().getString(R.string.wp_login_banner_tap_for_more, shortText);
                 String emptyMessage = getResources().getString(R.string.wp_login_banner_tap_for_more, "");
                 st = new SpannableString(message);
-                // Formatting with an empty app name leaves only the template's own wording.
+                // Formatting with an empty short text leaves only the template's own wording.
                 // Finding it inside the full message gives the span to colour and bold. For
                 // example, a 20-character message whose fixed wording is its last 12 characters
                 // gives index 8 and end 20.
@@ -731,7 +731,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
             loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
             loginViewModel.getLoginOrganizations(getContext()).observe(this, this);
         }
-        LocalBroadcastManager broadcastReceiver = LocalBroadcastManager.getInstance(getContext());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction(SAMLLoginActivity.ACTION_SAML_LOGIN);
         samlReceiver = new BroadcastReceiver() {
@@ -744,7 +744,7 @@ public class OrgFragment extends Fragment implements Observer<List<OrganizationL
         };
         // Registered in onCreate and unregistered in onDestroy, so SAML results arrive even while
         // the view is not created.
-        broadcastReceiver.registerReceiver(samlReceiver, filter);
+        broadcastManager.registerReceiver(samlReceiver, filter);
     }
 
     @Nullable
