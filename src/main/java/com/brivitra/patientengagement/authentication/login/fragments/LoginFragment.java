@@ -115,13 +115,13 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
     }
 
     private void getViews(View view) {
-        _orgPager = (ViewPager2) view.findViewById(R.id.wp_org_pager);
-        _orgBackground = (ImageLoaderImageView) view.findViewById(R.id.wp_org_background);
+        _orgPager = view.findViewById(R.id.wp_org_pager);
+        _orgBackground = view.findViewById(R.id.wp_org_background);
         _manageOrgButton = view.findViewById(R.id.wp_manage_organizations);
-        _manageOrgButtonIcon = (ImageView) view.findViewById(R.id.wp_manage_organizations_icon);
-        _manageOrgButtonText = (TextView) view.findViewById(R.id.wp_manage_organizations_text);
+        _manageOrgButtonIcon = view.findViewById(R.id.wp_manage_organizations_icon);
+        _manageOrgButtonText = view.findViewById(R.id.wp_manage_organizations_text);
         _loadingView = view.findViewById(R.id.wp_loading_view);
-        _indicatorDots = (LinearLayout) view.findViewById(R.id.wp_org_indicator_dots);
+        _indicatorDots = view.findViewById(R.id.wp_org_indicator_dots);
         _moreInfoView = view.findViewById(R.id.wp_more_info);
     }
 
@@ -130,7 +130,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case ORG_SELECTION_REQUEST:
-                onChanged((List<OrganizationLogin>) _loginModel.getLoginOrganizations(getContext()).getValue());
+                onChanged(_loginModel.getLoginOrganizations(getContext()).getValue());
                 if (data != null && data.hasExtra(SELECTED_ORG_ID)) {
                     String phonebookId = data.getStringExtra(SELECTED_ORG_ID);
                     int index = _orgAdapter.indexOfOrganization(phonebookId);
