@@ -59,7 +59,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
     private static final String LOGIN_TOKEN_USERNAME_KEY = "username";
     private static final String LOGIN_TOKEN_AUTH_TOKEN_KEY = "authtoken";
     private static final String LOGIN_TOKEN_ORG_ID_KEY = "orgid";
-    private static final String LOGIN_TOKEN_FEDERATED_LOGIN_KEY = "federatedlogout";
+    private static final String LOGIN_TOKEN_FEDERATED_LOGOUT_KEY = "federatedlogout";
 
     private final int ORG_SELECTION_REQUEST = 1001;
 
@@ -216,7 +216,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         String username = null;
         String authToken = null;
         String orgId = null;
-        boolean clearFederated = true;
+        boolean federatedLogout = true;
         Set<String> names = uri.getQueryParameterNames();
         for (String paramName : names) {
             if (StringUtils.areEqual(paramName, LOGIN_TOKEN_USERNAME_KEY)) {
@@ -225,11 +225,11 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
                 authToken = uri.getQueryParameter(paramName);
             } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_ORG_ID_KEY)) {
                 orgId = uri.getQueryParameter(paramName);
-            } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_FEDERATED_LOGIN_KEY)) {
-                clearFederated = Boolean.parseBoolean(uri.getQueryParameter(paramName));
+            } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_FEDERATED_LOGOUT_KEY)) {
+                federatedLogout = Boolean.parseBoolean(uri.getQueryParameter(paramName));
             }
         }
-        if (!clearFederated) {
+        if (!federatedLogout) {
             SamlSessionManager.clearExternalLogoutUrl();
         }
         //Find the org whose ID was given in the URL
