@@ -32,13 +32,13 @@ public class LongTextDialogFragment extends DialogFragment {
     }
 
     private void setupWebView(View v) {
-        WebView mWebView = v.findViewById(R.id.webView);
+        WebView webView = v.findViewById(R.id.webView);
 
         String htmlContent = StringUtils.toHtmlContent(getContext(), getLongText());
 
         // With a null base URL, relative links or images in the text have nothing to resolve
         // against.
-        mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
     }
 
@@ -47,11 +47,11 @@ public class LongTextDialogFragment extends DialogFragment {
      * it back.
      */
     public static LongTextDialogFragment newInstance(String longText) {
-        LongTextDialogFragment banDf = new LongTextDialogFragment();
+        LongTextDialogFragment fragment = new LongTextDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putString("long_text_key", longText);
-        banDf.setArguments(arguments);
-        return banDf;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     private String getLongText() {
