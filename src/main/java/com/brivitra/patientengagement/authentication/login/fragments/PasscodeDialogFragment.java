@@ -186,22 +186,22 @@ public class PasscodeDialogFragment extends DialogFragment {
         }
 
         // Any value other than -1 or 0 is the number of attempts left and is shown to the user.
-        int attemptNumber = hostingApplication.tryPasscodeLogin(getContext(), passcode, getOrgId());
+        int attemptsLeft = hostingApplication.tryPasscodeLogin(getContext(), passcode, getOrgId());
         // -1 means the passcode matched, 0 means no attempts are left
-        if (attemptNumber == -1) {
+        if (attemptsLeft == -1) {
             //Fire the callback onDeviceTokenLogin
             listener.onDeviceTokenLogin(hostingApplication.getDeviceTokenLoginUsername(getOrgId()), hostingApplication.getDeviceLoginToken(getOrgId()));
             dismiss();
         } else {
             //Reset the passcode entry view
             clearPasscodeDelayed();
-            if (attemptNumber == 0) {
+            if (attemptsLeft == 0) {
                 dismiss();
                 listener.onMaxAttemptsReached();
             } else {
                 //Give user number of attempts remaining
                 String errorText = getResources().getQuantityString(R.plurals.wp_login_wrong_passcode_attempts,
-                        attemptNumber, String.valueOf(attemptNumber));
+                        attemptsLeft, String.valueOf(attemptsLeft));
                 passcodePrompt.setText(errorText);
 
                 // For Talkback to speak the new user prompt message, send a focus accessibility event
