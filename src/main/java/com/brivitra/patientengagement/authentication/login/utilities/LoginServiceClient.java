@@ -162,7 +162,7 @@ public class LoginServiceClient {
         }
 
         @Override
-        public LoginConfigParser processResponse(InputStream content, Map<String, List<String>> queryParams) throws WebServiceFailedException {
+        public LoginConfigParser processResponse(InputStream content, Map<String, List<String>> headers) throws WebServiceFailedException {
             try {
                 // Namespace processing is off, so elements are matched by their raw tag names.
                 // nextTag() moves to the first start tag so that parse() begins on the root
