@@ -87,11 +87,11 @@ public interface IMyChartRefComponentAPI extends IComponentAPI {
     String getLoginDescription(Context appContext);
 
     /**
-     * Gets the name associated with the current login method.
-     * @param appContext Flag passed to the lookup.
-     * @return The name associated with the login method.
+     * Gets the language tag the app works in.
+     * @param withCountry Whether the tag names the country too, as "en-US" does and "en" does not.
+     * @return The language tag.
      */
-    String getLoginMethodName(boolean appContext);
+    String getLanguageTag(boolean withCountry);
 
     /**
      * Creates an intent for the referral view.

@@ -589,9 +589,9 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getLoginMethodName(boolean isBiometric)
+    public String getLanguageTag(boolean withCountry)
     {
-        return LocaleUtil.getLanguageTag(isBiometric);
+        return LocaleUtil.getLanguageTag(withCountry);
     }
 
     /**

@@ -81,7 +81,7 @@ public class LoginConfigurationTest {
     @Test
     public void jsonConfigurationComesInTheAppsLanguage() throws Exception {
         ComponentAPIProvider.getInstance().registerComponentAPI(ComponentAPIKey.MyChartRef, Fakes.fake(IMyChartRefComponentAPI.class,
-                Map.of("getLoginMethodName", a -> "en-US")));
+                Map.of("getLanguageTag", a -> "en-US")));
         AtomicReference<LoginConfig> config = new AtomicReference<>();
         LoginServiceClient.fetchLoginInfoWithSupportedApps(portal.getBaseUrl() + "polder/", null, config::set, e -> { });
         Fakes.waitFor(() -> config.get() != null);

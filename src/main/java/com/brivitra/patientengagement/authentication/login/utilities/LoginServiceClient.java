@@ -130,7 +130,7 @@ public class LoginServiceClient {
         // The locale header is sent only when that component is registered.
         IMyChartRefComponentAPI mycRefAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class);
         if(mycRefAPI != null) {
-            webService.addHeader("X-Epic-Locale", mycRefAPI.getLoginMethodName(true));
+            webService.addHeader("X-Epic-Locale", mycRefAPI.getLanguageTag(true));
         }
         webService.run();
     }
