@@ -133,11 +133,11 @@ public interface IMyChartRefComponentAPI extends IComponentAPI {
     boolean isReferralLocked();
 
     /**
-     * Stores a given username and password for future use.
+     * Stores a given username and the server's device token for it, for future device login.
      * @param username The username
-     * @param password The password
+     * @param deviceToken The device token
      */
-    void storeLoginPair(String username, String password);
+    void storeLoginPair(String username, String deviceToken);
 
     /**
      * Resets the referral state.
