@@ -96,7 +96,7 @@ public interface IAuthenticationComponentHostingApplication {
 
     void setAutoLoginEnabled(boolean flag);
 
-    void saveLoginKeyword(String serverUrl, String keyword, boolean storeKeyValues);
+    void saveLoginKeyword(String orgId, String passcode, boolean enable);
 
     boolean isRefBlocked();
 
