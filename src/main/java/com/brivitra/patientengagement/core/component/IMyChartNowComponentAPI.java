@@ -278,9 +278,9 @@ public interface IMyChartNowComponentAPI extends IComponentAPI {
 
         /**
          * Called when an error occurred while loading MyChartNow activities.
-         * @param num The error code associated with this error.
+         * @param errorCode The error code associated with this error.
          */
-        void myChartNowActivitiesError(int num);
+        void myChartNowActivitiesError(int errorCode);
     }
 
 }
