@@ -76,9 +76,9 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 showLoadingBanner();
             }
 
-            InfectionControlWebServiceApi dependencies = InfectionControlWebServiceApi.getInstance();
+            InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
             // Passes false here; requestRegistryQuery passes true to the same call.
-            WebService webServiceCall = dependencies.queryImmunizationRegistry(patientContext, false);
+            WebService webServiceCall = webServiceApi.queryImmunizationRegistry(patientContext, false);
             webServiceCall.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) webResult -> {
                 // A null result leaves whatever banner is currently showing.
                 if (webResult != null) {
@@ -252,8 +252,8 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
      * Sends a request for this user's immunity registry data.
      */
     private void requestRegistryQuery() {
-        InfectionControlWebServiceApi dependencies = InfectionControlWebServiceApi.getInstance();
-        WebService saveQueryRequestWebService = dependencies.queryImmunizationRegistry(patientContext, true);
+        InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
+        WebService saveQueryRequestWebService = webServiceApi.queryImmunizationRegistry(patientContext, true);
         saveQueryRequestWebService.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) response -> {
             // The banner is gone after this, so focus goes to the status text instead.
             super.hideBanner(); // Remove banner
