@@ -12,7 +12,6 @@ import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.session.SupportedFeature;
 import com.brivitra.patientengagement.core.utilities.DateUtil;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
-import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
 import com.brivitra.patientengagement.core.webservice.WebService;
 import com.brivitra.patientengagement.infectioncontrol.R;
 import com.brivitra.patientengagement.infectioncontrol.interfaces.IVaccineStatusListener;
@@ -78,8 +77,8 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
 
             InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
             // Passes false here; requestRegistryQuery passes true to the same call.
-            WebService webServiceCall = webServiceApi.queryImmunizationRegistry(patientContext, false);
-            webServiceCall.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) webResult -> {
+            WebService<RegistryQueryResponse> webServiceCall = webServiceApi.queryImmunizationRegistry(patientContext, false);
+            webServiceCall.setCompleteListener(webResult -> {
                 // A null result leaves whatever banner is currently showing.
                 if (webResult != null) {
                     RegistryQuery response = webResult.getRegistryQuery();
@@ -253,8 +252,8 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
      */
     private void requestRegistryQuery() {
         InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
-        WebService saveQueryRequestWebService = webServiceApi.queryImmunizationRegistry(patientContext, true);
-        saveQueryRequestWebService.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) response -> {
+        WebService<RegistryQueryResponse> saveQueryRequestWebService = webServiceApi.queryImmunizationRegistry(patientContext, true);
+        saveQueryRequestWebService.setCompleteListener(response -> {
             // The banner is gone after this, so focus goes to the status text instead.
             super.hideBanner(); // Remove banner
             statusTextView.performAccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_ACCESSIBILITY_FOCUS.getId(), null);
