@@ -81,8 +81,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
             webServiceCall.setCompleteListener(webResult -> {
                 // A null result leaves whatever banner is currently showing.
                 if (webResult != null) {
-                    RegistryQuery response = webResult.getRegistryQuery();
-                    handleRegistryResult(response);
+                    handleRegistryResult(webResult.getRegistryQuery());
                 }
             });
             // On failure the prompt banner returns so the user can try again.
@@ -408,8 +407,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
         String statusSummary;
         switch (vaccineStatusInfo.getStatus()) {
             case NotStarted:
-                Context context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 String notStartedSubtext;
                 // Doses replace the not-started subtext, so only one of them appears.
                 if (this.vaccineStatusInfo.getDoses().size() > 0) {
@@ -423,8 +421,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, null, notStartedSubtext, statusIcon, null, isLastRow);
                 break;
             case Completed:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 addDoseSubtexts(vaccineStatusInfo.getDoses(), theme);
                 if (patientContext != null && patientContext.getOrganization() != null) {
                     IPEOrganization org = patientContext.getOrganization();
@@ -446,8 +443,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, null, null, statusIcon, null, isLastRow);
                 break;
             case InProgress:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 String nextDoseSubtitle;
                 if (vaccineStatusInfo.getNextDoseDate() != null) {
                     nextDoseSubtitle = getInProgressSubtitle(vaccineStatusInfo.getNextDoseDate(), vaccineStatusInfo.getCompletedDoseCount(),
@@ -467,8 +463,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, nextDoseSubtitle, null, statusIcon, null, isLastRow);
                 break;
             case Unknown:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 // Unknown status shows no dose rows and no registry banner, only a warning banner.
                 String unknownSubtext = getResources().getString(R.string.wp_infection_control_covid_vaccine_status_unknown_subtext);
                 super.showTextBanner(getResources().getString(R.string.wp_infection_control_covid_vaccine_status_incomplete_banner_text),
