@@ -97,8 +97,9 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
      */
     class LoginRequest {
         /**
-         * How the credential values are used: username and password, a login token and its bearer
-         * token, the device's saved login token, or the client id and verifier of a SAML login.
+         * How the credential values are used: username and password, a username and its
+         * authentication token, the device's saved login token, or the client id and verifier of a
+         * SAML login.
          */
         public enum AuthType {
             PASSWORD,
@@ -107,19 +108,19 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
             SAML
         }
 
-        private final IPhonebookEntry orgContext;
+        private final IPhonebookEntry phonebookEntry;
         private final String username;
         private final String secret;
         private final AuthType authType;
         private final boolean usernameEncrypted;
         private final boolean saveLoginInfo;
 
-        public LoginRequest(IPhonebookEntry orgContext, String username, String secret, AuthType authType, boolean saveLoginInfo) {
-            this(orgContext, username, secret, authType, false, saveLoginInfo);
+        public LoginRequest(IPhonebookEntry phonebookEntry, String username, String secret, AuthType authType, boolean saveLoginInfo) {
+            this(phonebookEntry, username, secret, authType, false, saveLoginInfo);
         }
 
-        public LoginRequest(IPhonebookEntry orgContext, String username, String secret, AuthType authType, boolean usernameEncrypted, boolean saveLoginInfo) {
-            this.orgContext = orgContext;
+        public LoginRequest(IPhonebookEntry phonebookEntry, String username, String secret, AuthType authType, boolean usernameEncrypted, boolean saveLoginInfo) {
+            this.phonebookEntry = phonebookEntry;
             this.username = username;
             this.secret = secret;
             this.authType = authType;
@@ -127,20 +128,20 @@ public interface IAuthenticationComponentAPI extends IComponentAPI {
             this.saveLoginInfo = saveLoginInfo;
         }
 
-        public IPhonebookEntry getOrgContext() {
-            return orgContext;
+        public IPhonebookEntry getPhonebookEntry() {
+            return phonebookEntry;
         }
 
         /** The phonebook id of the organization the login is for. */
         public String getRequestedOrgId() {
-            return orgContext.getId();
+            return phonebookEntry.getId();
         }
 
         public String getUsername() {
             return username;
         }
 
-        /** The password, or the bearer token of a token login. */
+        /** The password, or the token or verifier that stands in for it. */
         public String getSecret() {
             return secret;
         }

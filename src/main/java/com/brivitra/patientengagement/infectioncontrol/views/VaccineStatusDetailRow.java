@@ -12,7 +12,6 @@ import com.brivitra.patientengagement.core.session.PatientContext;
 import com.brivitra.patientengagement.core.session.SupportedFeature;
 import com.brivitra.patientengagement.core.utilities.DateUtil;
 import com.brivitra.patientengagement.core.utilities.StringUtils;
-import com.brivitra.patientengagement.core.webservice.OnWebServiceCompleteListener;
 import com.brivitra.patientengagement.core.webservice.WebService;
 import com.brivitra.patientengagement.infectioncontrol.R;
 import com.brivitra.patientengagement.infectioncontrol.interfaces.IVaccineStatusListener;
@@ -76,14 +75,13 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 showLoadingBanner();
             }
 
-            InfectionControlWebServiceApi dependencies = InfectionControlWebServiceApi.getInstance();
+            InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
             // Passes false here; requestRegistryQuery passes true to the same call.
-            WebService webServiceCall = dependencies.queryImmunizationRegistry(patientContext, false);
-            webServiceCall.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) webResult -> {
+            WebService<RegistryQueryResponse> webServiceCall = webServiceApi.queryImmunizationRegistry(patientContext, false);
+            webServiceCall.setCompleteListener(webResult -> {
                 // A null result leaves whatever banner is currently showing.
                 if (webResult != null) {
-                    RegistryQuery response = webResult.getRegistryQuery();
-                    handleRegistryResult(response);
+                    handleRegistryResult(webResult.getRegistryQuery());
                 }
             });
             // On failure the prompt banner returns so the user can try again.
@@ -252,9 +250,9 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
      * Sends a request for this user's immunity registry data.
      */
     private void requestRegistryQuery() {
-        InfectionControlWebServiceApi dependencies = InfectionControlWebServiceApi.getInstance();
-        WebService saveQueryRequestWebService = dependencies.queryImmunizationRegistry(patientContext, true);
-        saveQueryRequestWebService.setCompleteListener((OnWebServiceCompleteListener<RegistryQueryResponse>) response -> {
+        InfectionControlWebServiceApi webServiceApi = InfectionControlWebServiceApi.getInstance();
+        WebService<RegistryQueryResponse> saveQueryRequestWebService = webServiceApi.queryImmunizationRegistry(patientContext, true);
+        saveQueryRequestWebService.setCompleteListener(response -> {
             // The banner is gone after this, so focus goes to the status text instead.
             super.hideBanner(); // Remove banner
             statusTextView.performAccessibilityAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_ACCESSIBILITY_FOCUS.getId(), null);
@@ -409,8 +407,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
         String statusSummary;
         switch (vaccineStatusInfo.getStatus()) {
             case NotStarted:
-                Context context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 String notStartedSubtext;
                 // Doses replace the not-started subtext, so only one of them appears.
                 if (this.vaccineStatusInfo.getDoses().size() > 0) {
@@ -424,8 +421,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, null, notStartedSubtext, statusIcon, null, isLastRow);
                 break;
             case Completed:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 addDoseSubtexts(vaccineStatusInfo.getDoses(), theme);
                 if (patientContext != null && patientContext.getOrganization() != null) {
                     IPEOrganization org = patientContext.getOrganization();
@@ -447,8 +443,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, null, null, statusIcon, null, isLastRow);
                 break;
             case InProgress:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 String nextDoseSubtitle;
                 if (vaccineStatusInfo.getNextDoseDate() != null) {
                     nextDoseSubtitle = getInProgressSubtitle(vaccineStatusInfo.getNextDoseDate(), vaccineStatusInfo.getCompletedDoseCount(),
@@ -468,8 +463,7 @@ public class VaccineStatusDetailRow extends StatusDetailRow {
                 super.setContent(statusSummary, nextDoseSubtitle, null, statusIcon, null, isLastRow);
                 break;
             case Unknown:
-                context = getContext();
-                statusSummary = getStatusSummary(context, vaccineStatusInfo);
+                statusSummary = getStatusSummary(getContext(), vaccineStatusInfo);
                 // Unknown status shows no dose rows and no registry banner, only a warning banner.
                 String unknownSubtext = getResources().getString(R.string.wp_infection_control_covid_vaccine_status_unknown_subtext);
                 super.showTextBanner(getResources().getString(R.string.wp_infection_control_covid_vaccine_status_incomplete_banner_text),

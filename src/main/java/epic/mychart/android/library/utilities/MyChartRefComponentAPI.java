@@ -589,7 +589,7 @@ public class MyChartRefComponentAPI implements IMyChartRefComponentAPI, IQuestio
     }
 
     @Override
-    public String getLoginMethodName(boolean withCountry)
+    public String getLanguageTag(boolean withCountry)
     {
         return LocaleUtil.getLanguageTag(withCountry);
     }

@@ -59,7 +59,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
     private static final String LOGIN_TOKEN_USERNAME_KEY = "username";
     private static final String LOGIN_TOKEN_AUTH_TOKEN_KEY = "authtoken";
     private static final String LOGIN_TOKEN_ORG_ID_KEY = "orgid";
-    private static final String LOGIN_TOKEN_FEDERATED_LOGIN_KEY = "federatedlogout";
+    private static final String LOGIN_TOKEN_FEDERATED_LOGOUT_KEY = "federatedlogout";
 
     private final int ORG_SELECTION_REQUEST = 1001;
 
@@ -115,13 +115,13 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
     }
 
     private void getViews(View view) {
-        _orgPager = (ViewPager2) view.findViewById(R.id.wp_org_pager);
-        _orgBackground = (ImageLoaderImageView) view.findViewById(R.id.wp_org_background);
+        _orgPager = view.findViewById(R.id.wp_org_pager);
+        _orgBackground = view.findViewById(R.id.wp_org_background);
         _manageOrgButton = view.findViewById(R.id.wp_manage_organizations);
-        _manageOrgButtonIcon = (ImageView) view.findViewById(R.id.wp_manage_organizations_icon);
-        _manageOrgButtonText = (TextView) view.findViewById(R.id.wp_manage_organizations_text);
+        _manageOrgButtonIcon = view.findViewById(R.id.wp_manage_organizations_icon);
+        _manageOrgButtonText = view.findViewById(R.id.wp_manage_organizations_text);
         _loadingView = view.findViewById(R.id.wp_loading_view);
-        _indicatorDots = (LinearLayout) view.findViewById(R.id.wp_org_indicator_dots);
+        _indicatorDots = view.findViewById(R.id.wp_org_indicator_dots);
         _moreInfoView = view.findViewById(R.id.wp_more_info);
     }
 
@@ -130,7 +130,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case ORG_SELECTION_REQUEST:
-                onChanged((List<OrganizationLogin>) _loginModel.getLoginOrganizations(getContext()).getValue());
+                onChanged(_loginModel.getLoginOrganizations(getContext()).getValue());
                 if (data != null && data.hasExtra(SELECTED_ORG_ID)) {
                     String phonebookId = data.getStringExtra(SELECTED_ORG_ID);
                     int index = _orgAdapter.indexOfOrganization(phonebookId);
@@ -216,7 +216,7 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
         String username = null;
         String authToken = null;
         String orgId = null;
-        boolean clearFederated = true;
+        boolean federatedLogout = true;
         Set<String> names = uri.getQueryParameterNames();
         for (String paramName : names) {
             if (StringUtils.areEqual(paramName, LOGIN_TOKEN_USERNAME_KEY)) {
@@ -225,11 +225,11 @@ public class LoginFragment extends Fragment implements Observer<List<Organizatio
                 authToken = uri.getQueryParameter(paramName);
             } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_ORG_ID_KEY)) {
                 orgId = uri.getQueryParameter(paramName);
-            } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_FEDERATED_LOGIN_KEY)) {
-                clearFederated = Boolean.parseBoolean(uri.getQueryParameter(paramName));
+            } else if (StringUtils.areEqual(paramName, LOGIN_TOKEN_FEDERATED_LOGOUT_KEY)) {
+                federatedLogout = Boolean.parseBoolean(uri.getQueryParameter(paramName));
             }
         }
-        if (!clearFederated) {
+        if (!federatedLogout) {
             SamlSessionManager.clearExternalLogoutUrl();
         }
         //Find the org whose ID was given in the URL

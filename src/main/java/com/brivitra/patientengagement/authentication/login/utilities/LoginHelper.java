@@ -143,20 +143,20 @@ public class LoginHelper {
     /**
      * Log in with biometric or passcode using secondary login token
      * @param context the activity {@link Context} hosting the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
-     * @param orgId the first credential value of the login request.
-     * @param presetTitle the second credential value of the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
+     * @param username the username saved for device login with the organization.
+     * @param deviceToken the device login token saved for the organization.
      * @param isBiometric True if this is a biometric login, false if passcode login
      */
-    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin phonebookEntry, String orgId, String presetTitle, boolean isBiometric)
+    public static void loginWithBiometricOrPasscode(Context context, OrganizationLogin organizationLogin, String username, String deviceToken, boolean isBiometric)
     {
         // The attempt type is stored on the entry so that error text can later be chosen per type,
         // as the SECONDARY_LOGIN codes do.
-        phonebookEntry.setLoginAttemptType(isBiometric ? OrganizationLogin.LoginAttemptType.Biometric : OrganizationLogin.LoginAttemptType.Passcode);
+        organizationLogin.setLoginAttemptType(isBiometric ? OrganizationLogin.LoginAttemptType.Biometric : OrganizationLogin.LoginAttemptType.Passcode);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
-                orgId, presetTitle,
+                organizationLogin.getPhonebookEntry(),
+                username, deviceToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.DEVICE_TOKEN,
                 false
         );
@@ -538,19 +538,19 @@ public class LoginHelper {
      * Starts a login workflow with specific credentials.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param username the username to use for logging in to the server
      * @param password the password to use for logging in to the server
      * @param saveLogin if true, the login will be saved
      */
-    public static void loginWithPassword(Context context, OrganizationLogin phonebookEntry,
+    public static void loginWithPassword(Context context, OrganizationLogin organizationLogin,
                                          String username, String password, boolean saveLogin){
         // Marks the entry as a username and password attempt. The SECONDARY_LOGIN messages then
         // fall back to the general text.
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.UsernamePassword);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.UsernamePassword);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 username,
                 password,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD,
@@ -565,23 +565,23 @@ public class LoginHelper {
      * Starts a login workflow with a specific token.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
-     * @param token the token uniquely associated with the patient to log in.
-     * @param bearerToken the bearer token for the patient associated with the token
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
+     * @param username the username of the patient to log in.
+     * @param authToken the authentication token for the patient with that username
      * @param saveLogin if true, the login will be saved
      */
     public static void loginWithToken(Context context,
-                                      OrganizationLogin phonebookEntry,
-                                      String token, String bearerToken,
+                                      OrganizationLogin organizationLogin,
+                                      String username, String authToken,
                                       boolean saveLogin) {
         // Marks the entry as a token attempt. The SECONDARY_LOGIN messages then fall back to the
         // general text.
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Token);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Token);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
-                token,
-                bearerToken,
+                organizationLogin.getPhonebookEntry(),
+                username,
+                authToken,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.TOKEN,
                 saveLogin
         );
@@ -592,17 +592,17 @@ public class LoginHelper {
      * Starts a login workflow with the result of an organization's SAML login page.
      *
      * @param context The base {@link Context} from which to start the login workflow.
-     * @param phonebookEntry the organization login whose phonebook entry is used for the login request.
+     * @param organizationLogin the organization login whose phonebook entry is used for the login request.
      * @param clientId the client id the SAML login returned
      * @param verifier the verifier the SAML login returned
      * @param saveLogin if true, the login will be saved
      */
-    public static void loginWithSaml(Context context, OrganizationLogin phonebookEntry,
+    public static void loginWithSaml(Context context, OrganizationLogin organizationLogin,
                                      String clientId, String verifier, boolean saveLogin) {
-        phonebookEntry.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Other);
+        organizationLogin.setLoginAttemptType(OrganizationLogin.LoginAttemptType.Other);
 
         IAuthenticationComponentAPI.LoginRequest loginRequest = new IAuthenticationComponentAPI.LoginRequest(
-                phonebookEntry.getPhonebookEntry(),
+                organizationLogin.getPhonebookEntry(),
                 clientId,
                 verifier,
                 IAuthenticationComponentAPI.LoginRequest.AuthType.SAML,
@@ -635,8 +635,8 @@ public class LoginHelper {
                         // Saved-login state is recorded on the org context before the response
                         // status is examined.
                         if(request.isSaveLoginInfo()) {
-                            request.getOrgContext().setLoginSaved(true);
-                            request.getOrgContext().setLastLoginOrg(request.getRequestedOrgId());
+                            request.getPhonebookEntry().setLoginSaved(true);
+                            request.getPhonebookEntry().setLastLoginOrg(request.getRequestedOrgId());
                         }
                         handleLoginResponse(response, request);
                     }
@@ -686,7 +686,7 @@ public class LoginHelper {
                 if (hostingApplication != null) {
                     // The hosting application hears about the initial login before two-factor,
                     // password change, patient loading, terms and async tasks have run.
-                    hostingApplication.onInitialLoginCompleted(contextRef.get(), response, loginRequest.getOrgContext());
+                    hostingApplication.onInitialLoginCompleted(contextRef.get(), response, loginRequest.getPhonebookEntry());
                 }
 
                 continueLoginFlow(response, loginRequest);
@@ -711,7 +711,7 @@ public class LoginHelper {
 
                     // Whether the reset workflow can be launched is decided by the hosting
                     // application, which picks the CAN_RESET or CAN_NOT_RESET message.
-                    resultCode = hostingApplication.canLaunchResetPasswordWorkflow(contextRef.get(), loginRequest.getOrgContext())
+                    resultCode = hostingApplication.canLaunchResetPasswordWorkflow(contextRef.get(), loginRequest.getPhonebookEntry())
                             ? LoginResultCode.MAX_PASSWORD_EXCEEDED_CAN_RESET
                             : LoginResultCode.MAX_PASSWORD_EXCEEDED_CAN_NOT_RESET;
                 }
@@ -766,7 +766,7 @@ public class LoginHelper {
 
         // A password login made with remember username ticked keeps its username for the card.
         if (loginRequest.isSaveLoginInfo() && loginRequest.getAuthType() == IAuthenticationComponentAPI.LoginRequest.AuthType.PASSWORD) {
-            loginRequest.getOrgContext().setRememberedUsername(loginRequest.getUsername());
+            loginRequest.getPhonebookEntry().setRememberedUsername(loginRequest.getUsername());
         }
 
         // The organization is saved before LOGIN_SUCCESS is broadcast, so a success receiver
@@ -1044,11 +1044,11 @@ public class LoginHelper {
         final IAuthenticationComponentAPI twoFactorApi =
                 ComponentAPIProvider.getInstance().
                         getComponentAPI(ComponentAPIKey.Authentication, IAuthenticationComponentAPI.class);
-        final ContextProvider orgProvider = ContextProvider.getInstance();
+        final ContextProvider contextProvider = ContextProvider.getInstance();
         final IPEOrganization organization = ContextProvider.getInstance().getOrganizationContext().getOrganization();
         final List<IPEUser> users = ContextProvider.getInstance().getOrganizationContext().getUsers();
         // Requires the organization context to hold at least one user; the first one is used.
-        final UserContext userContext = orgProvider.getUserContext(organization, users.get(0));
+        final UserContext userContext = contextProvider.getUserContext(organization, users.get(0));
 
         final Context context = contextRef.get();
 

@@ -130,7 +130,7 @@ public class LoginServiceClient {
         // The locale header is sent only when that component is registered.
         IMyChartRefComponentAPI mycRefAPI = ComponentAPIProvider.getInstance().getComponentAPI(ComponentAPIKey.MyChartRef, IMyChartRefComponentAPI.class);
         if(mycRefAPI != null) {
-            webService.addHeader("X-Epic-Locale", mycRefAPI.getLoginMethodName(true));
+            webService.addHeader("X-Epic-Locale", mycRefAPI.getLanguageTag(true));
         }
         webService.run();
     }
@@ -162,7 +162,7 @@ public class LoginServiceClient {
         }
 
         @Override
-        public LoginConfigParser processResponse(InputStream content, Map<String, List<String>> queryParams) throws WebServiceFailedException {
+        public LoginConfigParser processResponse(InputStream content, Map<String, List<String>> headers) throws WebServiceFailedException {
             try {
                 // Namespace processing is off, so elements are matched by their raw tag names.
                 // nextTag() moves to the first start tag so that parse() begins on the root
